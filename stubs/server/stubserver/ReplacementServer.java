@@ -1,0 +1,230 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * STAND-IN: the replacement for the app's REST backend, which is not here. A small working server
+ * (JDK HttpServer, and the org.json of the Android jar) on a free port of this machine. It answers any host name, since
+ * the app rewrites only scheme and host of its URLs to it; it folds "//" in paths and ignores case
+ * and the "/api/v1.x/" prefix, as the app's URLs vary in those. State lives in memory, loaded from
+ * stubs/server/seed.json; users register and log in, a token names its user.
+ *
+ * Answers are wrapped in the envelope the models parse: {"Status":true,"Data":...} on success,
+ * {"Status":false,"Data":null,"Error":{"ErrorCode":"<code>"}} when a route throws {@link Failure}.
+ * Which input leads to which error code is said at each route.
+ */
+public class ReplacementServer {
+
+    /** A route: gets the call, returns the envelope's Data (or a {@link Raw} answer). */
+    public interface Route {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** An answer sent as it is, without the envelope. */
+    public static class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** An error answer: Status false with this ErrorCode. */
+    public static class Failure extends Exception {
+        final String code;
+
+        public Failure(int code) {
+            super(String.valueOf(code));
+            this.code = String.valueOf(code);
+        }
+    }
+
+    /** One request: its query, form or JSON fields merged, and the user its token names. */
+    public static class Call {
+        public String method;
+        public String path;
+        public Map<String, String> params = new HashMap<>();
+        public JSONObject json;
+        public byte[] body;
+        public String contentType;
+        public User user;
+
+        public String param(String key) {
+            return params.get(key);
+        }
+    }
+
+    public static class User {
+        public final String email;
+        public String password;
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public final JSONObject profile = new JSONObject();
+
+        User(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
+    }
+
+    final JSONObject seed;
+    final Map<String, Route> routes = new HashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, User> tokens = new HashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastRequest;
+    private HttpServer http;
+
+    public ReplacementServer() throws IOException, JSONException {
+        this(Paths.get("stubs/server/seed.json"));
+    }
+
+    public ReplacementServer(Path seedFile) throws IOException, JSONException {
+        seed = new JSONObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
+        // E01: the site's relative addresses (privacy, terms, finders, contact, ...).
+        route("Configuration/GetUrls", c -> seed.getJSONObject("urls"));
+        // E02: the try-on consent text and the privacy link.
+        route("home/GetAppConfigData", c -> seed.getJSONObject("appConfig"));
+    }
+
+    /** Adds a route for a path after "/api/v1.x/", matched without regard to case. */
+    public void route(String path, Route route) {
+        routes.put(path.toLowerCase(Locale.ROOT), route);
+    }
+
+    public User addUser(String email, String password) {
+        User user = new User(email, password);
+        users.put(email.toLowerCase(Locale.ROOT), user);
+        tokens.put(user.token, user);
+        return user;
+    }
+
+    public User user(String email) {
+        return email == null ? null : users.get(email.toLowerCase(Locale.ROOT));
+    }
+
+    public ReplacementServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    /** The address to give the app's one server setting. */
+    public String address() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** True when no request is running and none came for quietMillis. */
+    public boolean isQuiet(long quietMillis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastRequest > quietMillis;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        lastRequest = System.currentTimeMillis();
+        try {
+            Call call = read(exchange);
+            Route route = routes.get(call.path.toLowerCase(Locale.ROOT));
+            if (route == null) {
+                send(exchange, 404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject envelope = new JSONObject();
+            try {
+                Object data = route.handle(call);
+                if (data instanceof Raw) {
+                    send(exchange, 200, ((Raw) data).contentType, ((Raw) data).body);
+                    return;
+                }
+                envelope.put("Status", true).put("Data", data == null ? JSONObject.NULL : data);
+            } catch (Failure failure) {
+                envelope.put("Status", false).put("Data", JSONObject.NULL)
+                        .put("Error", new JSONObject().put("ErrorCode", failure.code));
+            }
+            send(exchange, 200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastRequest = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private Call read(HttpExchange exchange) throws IOException, JSONException {
+        Call call = new Call();
+        call.method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        call.path = path.replaceFirst("(?i)^/api/v[0-9.]+/", "").replaceFirst("^/", "");
+        parseForm(exchange.getRequestURI().getRawQuery(), call.params);
+        call.body = readAll(exchange.getRequestBody());
+        call.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(call.body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            call.json = new JSONObject(text);
+            for (Iterator<String> keys = call.json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                call.params.put(key, String.valueOf(call.json.get(key)));
+            }
+        } else if (!call.contentType.startsWith("multipart/")) {
+            parseForm(text, call.params);
+        }
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        if (token != null) call.user = tokens.get(token.replaceFirst("(?i)^(Bearer|Basic)\\s+", "").trim());
+        return call;
+    }
+
+    static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
