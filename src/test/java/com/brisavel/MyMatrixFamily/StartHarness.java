@@ -15,9 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,8 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubserver.ReplacementServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,45 +43,37 @@ import static org.robolectric.Shadows.shadowOf;
  * view id names, and the path of a screenshot under target/screens/.
  * Steps, separated by ';': type ID TEXT | click ID | click "VISIBLE TEXT" | back | wait
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartHarness {
+public class StartHarness extends AppTestCase {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private ReplacementServer server;
     private int shot;
 
     @Test
     public void start() throws Exception {
-        server = new ReplacementServer().start();
-        AppConstants.SERVER_ADDRESS = server.address();
+        String launcher = launcherActivity();
+        if (launcher == null) {
+            out("The manifest names no launcher activity yet (the start, SplashActivity, is missing).");
+            return;
+        }
+        Class<? extends Activity> type;
         try {
-            String launcher = launcherActivity();
-            if (launcher == null) {
-                out("The manifest names no launcher activity yet (the start, SplashActivity, is missing).");
-                return;
+            type = Class.forName(launcher).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            out("The launcher " + launcher + " is not in the build: it is missing or excluded in pom.xml.");
+            return;
+        }
+        stack.push(Robolectric.buildActivity(type).setup());
+        followStarted();
+        print("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                perform(step.trim());
+                followStarted();
+                print(step.trim());
             }
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(launcher).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                out("The launcher " + launcher + " is not in the build: it is missing or excluded in pom.xml.");
-                return;
-            }
-            stack.push(Robolectric.buildActivity(type).setup());
-            settle();
-            print("start");
-            String steps = System.getProperty("steps", "");
-            for (String step : steps.split(";")) {
-                if (!step.trim().isEmpty()) {
-                    perform(step.trim());
-                    settle();
-                    print(step.trim());
-                }
-            }
-        } finally {
-            server.stop();
         }
     }
 
@@ -179,14 +167,9 @@ public class StartHarness {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Runs the main looper until the server has had no request for a while, then follows started activities. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!server.isQuiet(400) && System.currentTimeMillis() < end);
+    /** Settles, then follows the activities the app started or finished. */
+    private void followStarted() {
+        settle();
         Intent next;
         while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -195,6 +178,8 @@ public class StartHarness {
             }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (current().isFinishing()) stack.pop().pause().stop().destroy();
+                else stack.peek().pause().stop();
                 stack.push(Robolectric.buildActivity(type, next).setup());
             } catch (Exception e) {
                 out("! could not start " + next.getComponent().getClassName() + ": " + e);
@@ -204,7 +189,7 @@ public class StartHarness {
         }
         while (stack.size() > 1 && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
-            stack.peek().resume();
+            stack.peek().restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -22,7 +22,7 @@ public interface SwatchDataSource {
         /**
          * Called with the map of loaded swatches
          */
-        void onSwatchesDownloaded(HashMap swatchMap);
+        void onSwatchesDownloaded(HashMap<String, UPCSwatch> swatchMap);
 
         /**
          * Called when the swatches could not be loaded

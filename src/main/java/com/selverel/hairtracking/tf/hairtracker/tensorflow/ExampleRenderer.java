@@ -309,6 +309,8 @@ public class ExampleRenderer implements GLSurfaceView.Renderer {
     @Keep
     private native void jniSetColorIntensity(float intensity);
     @Keep
+    private native void jniSetShineIntensity(float intensity);
+    @Keep
     private native void jniSetSplitRatio(float ratio);
     @Keep
     private native void jniSetHairEffect(int effect);

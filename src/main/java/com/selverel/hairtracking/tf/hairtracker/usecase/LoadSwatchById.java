@@ -34,7 +34,7 @@ public class LoadSwatchById extends UseCase<LoadSwatchById.RequestValues,
     }
 
     @Override
-    protected void executeUseCase(RequestValues requestValues) {
+    protected void runUseCase(RequestValues requestValues) {
         loadSwatch(requestValues);
     }
 

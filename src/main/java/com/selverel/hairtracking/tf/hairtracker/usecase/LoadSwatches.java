@@ -37,7 +37,7 @@ public class LoadSwatches extends UseCase<LoadSwatches.RequestValues,
     }
 
     @Override
-    protected void executeUseCase(RequestValues requestValues){
+    protected void runUseCase(RequestValues requestValues){
         loadSwatches(requestValues);
     }
 

@@ -1,0 +1,16 @@
+package com.brisavel.MyMatrixFamily.presenter;
+
+import android.app.Activity;
+
+/**
+ * Presenter of the virtual salon thank-you screen. The screen and its fragment only create it;
+ * their actions finish the activity or go through ProfilePresenter.
+ */
+public class ThankYouPresenter {
+
+    private Activity mContext;
+
+    public ThankYouPresenter(Activity context) {
+        this.mContext = context;
+    }
+}
