@@ -22,15 +22,18 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * STAND-IN: the replacement for the app's REST backend, which is not here. A small working server
  * (JDK HttpServer, and the org.json of the Android jar) on a free port of this machine. It answers any host name, since
  * the app rewrites only scheme and host of its URLs to it; it folds "//" in paths and ignores case
- * and the "/api/v1.x/" prefix, as the app's URLs vary in those. State lives in memory, loaded from
- * stubs/server/seed.json; users register and log in, a token names its user.
+ * and the "/api/v1.x/" prefix, as the app's URLs vary in those. State lives in memory; each area's
+ * routes live in a class of their own (ConfigRoutes, ...) and load their seed data from
+ * stubs/server/seed/<area>.json. Users and their tokens are kept here: a token names its user.
  *
  * Answers are wrapped in the envelope the models parse: {"Status":true,"Data":...} on success,
  * {"Status":false,"Data":null,"Error":{"ErrorCode":"<code>"}} when a route throws {@link Failure}.
@@ -64,12 +67,18 @@ public class ReplacementServer {
         }
     }
 
+    /** Thrown by a route for a call without a valid token: HTTP 401. */
+    public static class Unauthorized extends Exception {
+    }
+
     /** One request: its query, form or JSON fields merged, and the user its token names. */
     public static class Call {
         public String method;
         public String path;
         public Map<String, String> params = new HashMap<>();
         public JSONObject json;
+        /** The file parts of a multipart body, by part name. */
+        public Map<String, byte[]> files = new HashMap<>();
         public byte[] body;
         public String contentType;
         public User user;
@@ -91,24 +100,22 @@ public class ReplacementServer {
         }
     }
 
-    final JSONObject seed;
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, User> tokens = new HashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastRequest;
     private HttpServer http;
 
     public ReplacementServer() throws IOException, JSONException {
-        this(Paths.get("stubs/server/seed.json"));
+        new ConfigRoutes(this);
     }
 
-    public ReplacementServer(Path seedFile) throws IOException, JSONException {
-        seed = new JSONObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
-        // E01: the site's relative addresses (privacy, terms, finders, contact, ...).
-        route("Configuration/GetUrls", c -> seed.getJSONObject("urls"));
-        // E02: the try-on consent text and the privacy link.
-        route("home/GetAppConfigData", c -> seed.getJSONObject("appConfig"));
+    /** The seed data of one area: stubs/server/seed/<area>.json. */
+    public static JSONObject seed(String area) throws IOException, JSONException {
+        Path file = Paths.get("stubs/server/seed", area + ".json");
+        return new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 
     /** Adds a route for a path after "/api/v1.x/", matched without regard to case. */
@@ -116,11 +123,20 @@ public class ReplacementServer {
         routes.put(path.toLowerCase(Locale.ROOT), route);
     }
 
-    public User addUser(String email, String password) {
+    /** Adds an active user whose profile has the fields the login answer carries. */
+    public User addUser(String email, String password) throws JSONException {
         User user = new User(email, password);
+        user.profile.put("ProfileId", String.valueOf(users.size() + 1)).put("FirstName", email.replaceFirst("@.*", ""))
+                .put("LastName", "").put("ProfileImage", "").put("Email", email);
         users.put(email.toLowerCase(Locale.ROOT), user);
         tokens.put(user.token, user);
         return user;
+    }
+
+    /** The user the call's token names; without one the route answers HTTP 401. */
+    public User signedIn(Call call) throws Unauthorized {
+        if (call.user == null) throw new Unauthorized();
+        return call.user;
     }
 
     public User user(String email) {
@@ -155,6 +171,10 @@ public class ReplacementServer {
         try {
             Call call = read(exchange);
             Route route = routes.get(call.path.toLowerCase(Locale.ROOT));
+            if (route == null && uploads.containsKey(call.path)) {
+                send(exchange, 200, "application/octet-stream", uploads.get(call.path));
+                return;
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -167,6 +187,9 @@ public class ReplacementServer {
                     return;
                 }
                 envelope.put("Status", true).put("Data", data == null ? JSONObject.NULL : data);
+            } catch (Unauthorized unauthorized) {
+                send(exchange, 401, "text/plain", "no valid token".getBytes(StandardCharsets.UTF_8));
+                return;
             } catch (Failure failure) {
                 envelope.put("Status", false).put("Data", JSONObject.NULL)
                         .put("Error", new JSONObject().put("ErrorCode", failure.code));
@@ -196,7 +219,9 @@ public class ReplacementServer {
                 String key = keys.next();
                 call.params.put(key, String.valueOf(call.json.get(key)));
             }
-        } else if (!call.contentType.startsWith("multipart/")) {
+        } else if (call.contentType.startsWith("multipart/")) {
+            parseMultipart(call);
+        } else {
             parseForm(text, call.params);
         }
         String token = exchange.getRequestHeaders().getFirst("Authorization");
@@ -212,6 +237,31 @@ public class ReplacementServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** Splits a multipart/form-data body into text fields (params) and file parts (files). */
+    static void parseMultipart(Call call) {
+        String boundary = "--" + call.contentType.replaceFirst("(?s).*boundary=\"?([^\";]+).*", "$1");
+        String body = new String(call.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                call.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Keeps an uploaded file; it is served back under the relative path returned. */
+    public String store(String name, byte[] data) {
+        String path = "uploads/" + UUID.randomUUID().toString().substring(0, 8) + "-" + name;
+        uploads.put(path, data);
+        return path;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -11,9 +11,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import com.brisavel.MyMatrixFamily.utils.SessionHandler;
+import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.ReplacementServer;
@@ -36,12 +41,37 @@ public abstract class AppTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Each test is a new app start: the singletons that hold the last test's Context or
+        // subscribers go.
+        for (Class<?> type : new Class<?>[]{SessionHandler.class, VolleySingleton.class, EventBus.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     @After
     public void stopServer() {
         server.stop();
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * A user of the server, signed in on this phone as a log-in leaves it (token, profile, e-mail)
+     * and past the first-run tutorial.
+     */
+    protected ReplacementServer.User signIn(String email, String password) throws Exception {
+        ReplacementServer.User user = server.addUser(email, password);
+        SessionHandler session = SessionHandler.getInstance(RuntimeEnvironment.getApplication());
+        session.newLoginSession(user.token);
+        session.setProfileId(user.profile.getString("ProfileId"));
+        session.setProfileName(user.profile.getString("FirstName"));
+        session.setEmail(email);
+        session.updateUserFinishedTutorials(true);
+        return user;
     }
 
     /** Runs the main looper until the server has had no request for a while. */
