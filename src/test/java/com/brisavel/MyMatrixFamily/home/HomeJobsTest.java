@@ -66,17 +66,15 @@ public class HomeJobsTest extends HomeTestCase {
         }
         ViewPager banners = home.findViewById(R.id.viewpager_land_images);
         assertEquals(3, banners.getAdapter().getCount());
-
-        tapMenu(home, "Products");
-        Activity products = follow(home).get();
-        assertEquals(Arrays.asList("Hair colour", "Hair care", "Styling", "All products"), cardTitles(products));
-        tapMenu(home, "Techniques");
-        assertEquals(Arrays.asList("Balayage", "Colour correction", "Cuts"), cardTitles(follow(home).get()));
-
         // The carousel moves on by itself every 7 s.
         Thread.sleep(7300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banners.getCurrentItem());
+
+        tapMenu(home, "Products");
+        assertEquals(Arrays.asList("Hair colour", "Hair care", "Styling", "All products"), cardTitles(follow(home).get()));
+        tapMenu(home, "Techniques");
+        assertEquals(Arrays.asList("Balayage", "Colour correction", "Cuts"), cardTitles(follow(home).get()));
     }
 
     /** B2: a banner's Link opens the in-app page, a deep link its feature or image recognition. */
