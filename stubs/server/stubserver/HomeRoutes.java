@@ -27,12 +27,14 @@ class HomeRoutes {
             if (page == null) throw new ReplacementServer.Failure(404);
             return page;
         });
-        // E23: the product categories; without a token -> HTTP 401 (the model's error branch).
+        // E23: the product categories; with no token or one the server does not know (a session of
+        // a removed account) -> HTTP 401, which ProductCategoryModel reports as an error.
         server.route("Products/Categories", c -> {
             server.signedIn(c);
             return new JSONObject().put("Categories", seed.getJSONArray("productCategories"));
         });
-        // E35: the technique categories; without a token -> HTTP 401 (the model's error branch).
+        // E35: the technique categories; no or an unknown token -> HTTP 401, which
+        // TechniqueCategoryModel reports as an error.
         server.route("techniques/categories", c -> {
             server.signedIn(c);
             return seed.getJSONArray("techniqueCategories");
