@@ -11,19 +11,12 @@ public final class Utils {
     }
 
     /**
-     * Scales the image, keeping its aspect ratio, so that its longer side is maxSize pixels.
+     * A copy of the image scaled to the given width, keeping its aspect ratio; a copy even when
+     * the width is the image's own, so the caller may recycle the image.
      */
-    public static Bitmap getResizedBitmap(Bitmap image, int maxSize) {
-        int width = image.getWidth();
-        int height = image.getHeight();
-        float ratio = (float) width / (float) height;
-        if (ratio > 1) {
-            width = maxSize;
-            height = Math.max(1, Math.round(maxSize / ratio));
-        } else {
-            height = maxSize;
-            width = Math.max(1, Math.round(maxSize * ratio));
-        }
-        return Bitmap.createScaledBitmap(image, width, height, true);
+    public static Bitmap getResizedBitmap(Bitmap image, int width) {
+        int height = Math.max(1, Math.round(image.getHeight() * (float) width / image.getWidth()));
+        Bitmap resized = Bitmap.createScaledBitmap(image, width, height, true);
+        return resized != image ? resized : image.copy(image.getConfig(), false);
     }
 }

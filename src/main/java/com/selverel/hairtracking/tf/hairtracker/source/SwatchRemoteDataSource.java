@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.brisavel.MyMatrixFamily.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selverel.hairtracking.tf.hairtracker.model.Swatch;
@@ -88,7 +89,7 @@ public class SwatchRemoteDataSource implements SwatchDataSource {
         // thread, so call it from a worker.
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(mDownloadUrl)
+                .url(AppConstants.toServer(mDownloadUrl))
                 .build();
 
         try {
