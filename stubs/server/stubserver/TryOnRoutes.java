@@ -29,7 +29,7 @@ class TryOnRoutes {
         // and the try-on screen logs the user out to the login screen.
         server.route("Selverel/GetColourPallets", c -> {
             server.signedIn(c);
-            // The envelope is the server's own, with try_label beside Data.
+            // This answer writes its own envelope, as try_label sits beside Data.
             return json(new JSONObject().put("Status", true).put("try_label", seed.getString("tryLabel"))
                     .put("Data", palettes));
         });

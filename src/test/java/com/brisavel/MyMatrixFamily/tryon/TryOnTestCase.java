@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -83,11 +84,15 @@ public abstract class TryOnTestCase extends AppTestCase {
         renderer().onDrawFrame(null);
     }
 
-    /** Runs the main looper, drawing frames, until the condition holds (at most 10 s). */
+    /**
+     * Runs the main looper, drawing frames, until the condition holds (at most 10 s). The phone's
+     * clock, which Robolectric moves only when told, keeps up with the real one that the app's
+     * threads sleep on.
+     */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             drawFrame();
             Thread.sleep(30);
         }
