@@ -74,14 +74,18 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Runs the main looper until the server has had no request for a while. */
+    /**
+     * Runs the main looper until the server has had no request for a while (at least 300 ms, so
+     * that a request still queued in the app reaches the server first).
+     */
     protected void settle() {
-        long end = System.currentTimeMillis() + 15000;
+        long start = System.currentTimeMillis();
         do {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!server.isQuiet(400) && System.currentTimeMillis() < end);
+        } while (!(server.isQuiet(400) && System.currentTimeMillis() - start > 300)
+                && System.currentTimeMillis() - start < 15000);
     }
 
     /** Starts the activity an Intent names, as the system would, and settles. */
