@@ -68,6 +68,9 @@ public class CardActivity extends BaseActivity  implements ProductMediaAdapter.I
                     ||mInstructionType==InstructionType.STYLE
                     ||mInstructionType==InstructionType.FORMULA
                     ||mInstructionType==InstructionType.INFO_CARD
+                    ||mInstructionType==InstructionType.ADD_CUT
+                    ||mInstructionType==InstructionType.ADD_COLOR
+                    ||mInstructionType==InstructionType.ADD_STYLE
                     ||mInstructionType==InstructionType.PRODUCT){
 
                 // A null result adds no fragment.

@@ -65,6 +65,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for creating, viewing and editing one black book entry of the InstructionType passed in
@@ -400,7 +401,7 @@ public class FillColorFragment extends Fragment {
         // FORMULA entries open read-only: the type picker is hidden, the rating is shown but
         // locked, and the shade list is appended at the end of the page.
         if (mInstructionType == InstructionType.FORMULA) {
-            imgEditBtn.setVisibility(View.VISIBLE);
+            imgEditBtn.setVisibility(isFamily ? View.GONE : View.VISIBLE);
             rbBlackbook.setVisibility(View.VISIBLE);
             edtClientName.setEnabled(false);
             edtClientNotes.setEnabled(false);
@@ -501,6 +502,8 @@ public class FillColorFragment extends Fragment {
 
 
         txtColorFormulaHolder.setText(type);
+        txtStyleType.setText(type);
+        txtStyleType.setEnabled(false);
         if (clientName == null) {
             edtClientName.setVisibility(View.GONE);
             txtClientNameLabel.setVisibility(View.GONE);
@@ -527,8 +530,6 @@ public class FillColorFragment extends Fragment {
         }
 
         if (startingLevel == null) {
-            txtSelectGrey.setVisibility(View.GONE);
-            llGreyLayout.setVisibility(View.GONE);
             txtStartingLevelLabel.setVisibility(View.GONE);
         } else {
             txtSelectGrey.setText(startingLevel);
@@ -790,7 +791,7 @@ public class FillColorFragment extends Fragment {
                     mBlackBookItem.setSubcategory(colorFormula);
                 }
             } else {
-                mBlackBookItem.setSubcategory(colorFormula);
+                mBlackBookItem.setSubcategory(txtStyleType.getText().toString());
             }
 
             mBlackBookItem.setClientName(clientName);
@@ -1154,7 +1155,7 @@ public class FillColorFragment extends Fragment {
      *
      * @param error
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Error error) {
         // Any error event ends the current save, so the progress dialog is closed before the fixed
         // error message is shown.

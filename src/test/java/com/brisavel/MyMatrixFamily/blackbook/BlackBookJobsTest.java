@@ -1,0 +1,151 @@
+package com.brisavel.MyMatrixFamily.blackbook;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavel.MyMatrixFamily.AppConstants;
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.view.BlackbookItemsFragment;
+import com.brisavel.MyMatrixFamily.view.FillColorFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** One test a job: H2 browse, H3 view, H4 create, H5 edit, H6 delete (H1's deck comes from E04). */
+public class BlackBookJobsTest extends BlackBookTestCase {
+
+    @Test
+    public void h2BrowsesMyEntriesOfOneType() throws Exception {
+        signInMara();
+        Activity list = tapCard(openDeck("My little black book"), "Color");
+
+        assertTrue(top(list) instanceof BlackbookItemsFragment);
+        RecyclerView grid = list.findViewById(R.id.itemCollection);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertNotNull(find(grid, "Copper balayage"));
+        assertNotNull(find(grid, "Soft grey blending"));
+    }
+
+    @Test
+    public void h3ShowsEveryFieldOfAnEntryAndItsStepsWithPhotos() throws Exception {
+        signInMara();
+        Activity list = tapCard(openDeck("My little black book"), "Color");
+        openEntry(list, "Copper balayage");
+
+        assertTrue(top(list) instanceof FillColorFragment);
+        assertEquals("Copper balayage", text(list, R.id.etTcnqName));
+        assertEquals("Highlights", text(list, R.id.ddColorFormulaHolder));
+        assertEquals("Anna L.", text(list, R.id.etClientName));
+        assertEquals("Fine hair, sensitive scalp", text(list, R.id.etClientNotes));
+        assertEquals("Level 6", text(list, R.id.txtStartingLevel));
+        assertEquals("10%", text(list, R.id.txtSelectGrey));
+        assertEquals("Level 8", text(list, R.id.txtSelectDesiredLevel));
+        assertEquals("6C + 20 vol", text(list, R.id.etBaseFormula));
+        assertEquals("7C gloss, 10 min", text(list, R.id.refreshFormula));
+        assertEquals("Lightener + 30 vol", text(list, R.id.highlightFormula));
+        assertEquals("8C + 8G", text(list, R.id.gazingFormula));
+        assertEquals(5f, ((RatingBar) list.findViewById(R.id.rb_blackbook)).getRating(), 0f);
+        assertEquals(200, picture(list.findViewById(R.id.coverImage)));
+        ViewGroup steps = list.findViewById(R.id.instructionsHolder);
+        assertEquals(2, steps.getChildCount());
+        assertEquals("Section in four quadrants", ((TextView) steps.getChildAt(0).findViewById(R.id.etInstruction)).getText().toString());
+        assertEquals("Paint the ends, 35 minutes", ((TextView) steps.getChildAt(1).findViewById(R.id.etInstruction)).getText().toString());
+        assertEquals(200, picture(steps.getChildAt(1).findViewById(R.id.IntCoverImage)));
+        // An own entry opens for viewing: edit and delete, no save.
+        assertTrue(shown(list, R.id.img_edit));
+        assertTrue(shown(list, R.id.img_delete));
+        assertFalse(shown(list, R.id.img_done));
+        assertFalse(list.findViewById(R.id.etTcnqName).isEnabled());
+        assertFalse(shown(list, R.id.txt_style_type));
+    }
+
+    @Test
+    public void h4CreatesAColourEntryWithPhotosOfTheCoverAndASteps() throws Exception {
+        grantCamera();
+        signInMara();
+        Activity list = tapCard(openDeck("My little black book"), "Color");
+        click(list.findViewById(R.id.txt_create_new));
+        click(list.findViewById(R.id.ddColorFormulaHolder));
+        click(find(list.findViewById(R.id.ddColorFormula), "Toner"));
+        ((TextView) list.findViewById(R.id.etTcnqName)).setText("Violet toner");
+        ((TextView) list.findViewById(R.id.etBaseFormula)).setText("9V + 10 vol");
+        click(list.findViewById(R.id.img_Camera));
+        pickPicture(list);
+        click(list.findViewById(R.id.llAddMore));
+        ViewGroup step = (ViewGroup) ((ViewGroup) list.findViewById(R.id.instructionsHolder)).getChildAt(0);
+        ((TextView) step.findViewById(R.id.etInstruction)).setText("Apply on damp hair");
+        click(step.findViewById(R.id.img_Camera));
+        pickPicture(list);
+        click(list.findViewById(R.id.img_done));
+
+        assertTrue(top(list) instanceof BlackbookItemsFragment);
+        assertNotNull(find(list.findViewById(R.id.itemCollection), "Violet toner"));
+        JSONObject saved = stored(mara, "COLOR", "Violet toner");
+        assertEquals("Toner", saved.getString("Subcategory"));
+        assertEquals("9V + 10 vol", saved.getString("BaseFormula"));
+        assertEquals("Apply on damp hair", saved.getString("Step1Instruction"));
+        assertEquals(200, status(saved.getString("CoverImage")));
+        assertEquals(200, status(saved.getString("Step1Image")));
+        assertFalse(saved.getString("CoverImage").equals(saved.getString("Step1Image")));
+    }
+
+    @Test
+    public void h5EditsAnEntryAndTheChangeShowsWhenItIsOpenedAgain() throws Exception {
+        grantCamera();
+        signInMara();
+        Activity list = tapCard(openDeck("My little black book"), "Color");
+        openEntry(list, "Soft grey blending");
+        click(list.findViewById(R.id.img_edit));
+        ((TextView) list.findViewById(R.id.etBaseFormula)).setText("7N + 7A demi, 15 min");
+        click(list.findViewById(R.id.img_done));
+
+        assertTrue(top(list) instanceof BlackbookItemsFragment);
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.itemCollection)).getAdapter().getItemCount());
+        openEntry(list, "Soft grey blending");
+        assertEquals("7N + 7A demi, 15 min", text(list, R.id.etBaseFormula));
+        assertEquals("50%", text(list, R.id.txtSelectGrey));
+    }
+
+    @Test
+    public void h6DeletesAnEntryAfterTheConfirmation() throws Exception {
+        signInMara();
+        Activity list = tapCard(openDeck("My little black book"), "Color");
+        openEntry(list, "Copper balayage");
+        click(list.findViewById(R.id.img_delete));
+        AlertDialog confirm = alert();
+        assertEquals(list.getString(R.string.remove_blackbook_msg), message(confirm));
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        assertTrue(top(list) instanceof BlackbookItemsFragment);
+        RecyclerView grid = list.findViewById(R.id.itemCollection);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertNull(find(grid, "Copper balayage"));
+        assertNull(stored(mara, "COLOR", "Copper balayage"));
+    }
+
+    /** The width of the picture an image view shows (Picasso loads them at 200 x 200). */
+    private static int picture(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
+    /** The HTTP status the server gives for a stored picture's path. */
+    private static int status(String path) throws Exception {
+        return ((HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/" + path).openConnection()).getResponseCode();
+    }
+}

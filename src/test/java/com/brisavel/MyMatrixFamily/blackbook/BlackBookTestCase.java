@@ -1,0 +1,254 @@
+package com.brisavel.MyMatrixFamily.blackbook;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.RequestQueue;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brisavel.MyMatrixFamily.AppConstants;
+import com.brisavel.MyMatrixFamily.AppTestCase;
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.data.DisplayCard;
+import com.brisavel.MyMatrixFamily.data.MenuItemDisplayCard;
+import com.brisavel.MyMatrixFamily.data.RuntimeData;
+import com.brisavel.MyMatrixFamily.model.FillBlackBookDisplayCard;
+import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
+import com.brisavel.MyMatrixFamily.view.CardActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The black book as the app reaches it: the deck of black-book cards that E04's BLACKBOOK item
+ * gives (built here as DisplayCardsModel builds it), and the screens that follow.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class BlackBookTestCase extends AppTestCase {
+
+    /** A seed user with entries of each type; the other seed users' entries are her "family". */
+    static final String MARA = "mara.quinn@salon.example";
+
+    ReplacementServer.User mara;
+
+    /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, where they can be watched. */
+    private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    /** Volley requests queued and not yet delivered. */
+    private final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void watchRequestsAndTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        VolleySingleton.getInstance(app()).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet();
+        });
+    }
+
+    /** Settles until the requests sent are answered and the picture uploads are done too. */
+    @Override
+    protected void settle() {
+        do {
+            super.settle();
+        } while (requests.get() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
+    }
+
+    void signInMara() throws Exception {
+        mara = signIn(MARA, "Copper2024");
+    }
+
+    /**
+     * Opens a card of the black book's deck (CardActivity BLACK_BOOK) as a tap on it does: the
+     * deck's cards are in RuntimeData.cards, and the card's own intent starts CardActivity.
+     */
+    CardActivity openDeck(String title) {
+        MenuItemDisplayCard[] deck = {
+                card("My little black book", "bb-my", "MYLITTLEBLACKBOOK", false, types("bb-my", false, "CUT", "COLOR", "STYLE", "FORMULA")),
+                card("Family techniques", "bb-family", "FAMILYTECHNIQUES", false, types("bb-family", false, "CUT", "COLOR", "STYLE", "FORMULA")),
+                card("Fill your little black book", "bb-fill", "FILLYOURLITTLEBLACKBOOK", false, types("bb-fill", true, "CUT", "COLOR", "STYLE"))};
+        RuntimeData.cards = Arrays.<DisplayCard>asList(deck);
+        for (MenuItemDisplayCard card : deck) {
+            if (card.getTitle().equals(title)) {
+                return start(CardActivity.class, card.getTargetIntention(app())).get();
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    private static MenuItemDisplayCard card(String title, String id, String functionId, boolean fill, DisplayCard... subItems) {
+        MenuItemDisplayCard card = fill ? new FillBlackBookDisplayCard(title, "", id) : new MenuItemDisplayCard(title, "", id);
+        card.setMainScreenImage("");
+        card.setShortDesc("");
+        card.setFunctionId(functionId, fill);
+        if (subItems.length > 0) card.setSubItems(Arrays.asList(subItems));
+        return card;
+    }
+
+    private static DisplayCard[] types(String parent, boolean fill, String... functionIds) {
+        DisplayCard[] cards = new DisplayCard[functionIds.length];
+        for (int i = 0; i < cards.length; i++) {
+            String title = functionIds[i].charAt(0) + functionIds[i].substring(1).toLowerCase();
+            cards[i] = card(title, parent + "-" + functionIds[i], functionIds[i], fill);
+        }
+        return cards;
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps the card with this title in the deck shown, and starts the screen it opens. */
+    Activity tapCard(Activity deck, String title) throws Exception {
+        View card = (View) find(deck.getWindow().getDecorView(), title).getParent();
+        View image = card.findViewById(R.id.img_card);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return follow(deck).get();
+    }
+
+    /** The fragment on top in the activity's fragmentHolder. */
+    static Fragment top(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+    }
+
+    void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Taps the grid cell of the entry with this name. */
+    void openEntry(Activity activity, String name) {
+        click((View) find(activity.findViewById(R.id.itemCollection), name).getParent());
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).isShown();
+    }
+
+    /** Hands back a picture from the gallery to the picker the app just opened. */
+    void pickPicture(Activity activity) throws Exception {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/profile_camera.png"));
+        Uri picture = Uri.parse("content://media/external/images/media/" + SystemClock.uptimeMillis());
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
+    }
+
+    /** The alert dialog on screen, or null. */
+    static AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** From now on, the text of every snackbar the activity shows goes into the list returned. */
+    static List<String> snackbars(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (text != null) shown.add(text.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
+    }
+
+    /** The user lets the app use the camera and storage, as the pickers need. */
+    static void grantCamera() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** What the server now lists (E43) for the user: the first page of one type. */
+    JSONArray stored(ReplacementServer.User user, boolean mine, String type) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS
+                + "/api/v1.2/UserTechniques?Page=1&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + user.token);
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Data").getJSONArray("Results");
+        }
+    }
+
+    /** A request of the user's other phone: POSTs the JSON body to the server. */
+    void postFromOtherPhone(ReplacementServer.User user, String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/api/v1.0/" + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + user.token);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        connection.getInputStream().close();
+    }
+
+    /** The stored entry of that name, or null. */
+    JSONObject stored(ReplacementServer.User user, String type, String name) throws Exception {
+        JSONArray entries = stored(user, true, type);
+        for (int i = 0; i < entries.length(); i++) {
+            if (name.equals(entries.getJSONObject(i).optString("Name"))) return entries.getJSONObject(i);
+        }
+        return null;
+    }
+}
