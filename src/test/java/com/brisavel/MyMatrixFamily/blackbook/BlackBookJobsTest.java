@@ -61,8 +61,9 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         assertEquals("Lightener + 30 vol", text(list, R.id.highlightFormula));
         assertEquals("8C + 8G", text(list, R.id.gazingFormula));
         assertEquals(5f, ((RatingBar) list.findViewById(R.id.rb_blackbook)).getRating(), 0f);
-        assertEquals(200, picture(list.findViewById(R.id.coverImage)));
         ViewGroup steps = list.findViewById(R.id.instructionsHolder);
+        waitUntil(() -> picture(list.findViewById(R.id.coverImage)) == 200 && picture(steps.getChildAt(1).findViewById(R.id.IntCoverImage)) == 200);
+        assertEquals(200, picture(list.findViewById(R.id.coverImage)));
         assertEquals(2, steps.getChildCount());
         assertEquals("Section in four quadrants", ((TextView) steps.getChildAt(0).findViewById(R.id.etInstruction)).getText().toString());
         assertEquals("Paint the ends, 35 minutes", ((TextView) steps.getChildAt(1).findViewById(R.id.etInstruction)).getText().toString());
@@ -86,12 +87,12 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         ((TextView) list.findViewById(R.id.etTcnqName)).setText("Violet toner");
         ((TextView) list.findViewById(R.id.etBaseFormula)).setText("9V + 10 vol");
         click(list.findViewById(R.id.img_Camera));
-        pickPicture(list);
+        pickFromGallery(list);
         click(list.findViewById(R.id.llAddMore));
         ViewGroup step = (ViewGroup) ((ViewGroup) list.findViewById(R.id.instructionsHolder)).getChildAt(0);
         ((TextView) step.findViewById(R.id.etInstruction)).setText("Apply on damp hair");
         click(step.findViewById(R.id.img_Camera));
-        pickPicture(list);
+        pickFromGallery(list);
         click(list.findViewById(R.id.img_done));
 
         assertTrue(top(list) instanceof BlackbookItemsFragment);

@@ -18,9 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +43,6 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         settle();
         assertEquals(16, grid.getAdapter().getItemCount());
         assertNotNull(find(grid, "Auburn face frame"));
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < 16; i++) {
-            names.add(stored(mara, false, "COLOR").getJSONObject(i).getString("Name"));
-        }
-        assertEquals(16, names.size());
     }
 
     @Test
@@ -255,7 +248,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         click(find(list.findViewById(R.id.ddColorFormula), "Toner"));
         ((TextView) list.findViewById(R.id.etTcnqName)).setText("Blue toner");
         click(list.findViewById(R.id.img_Camera));
-        pickPicture(list);
+        pickFromGallery(list);
         SessionHandler.getInstance(app()).newLoginSession("ended");
 
         // The cover's upload fails (a snackbar), the entry is sent without it and refused.

@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.android.volley.RequestQueue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.RequestQueue;
 import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
@@ -51,6 +50,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
@@ -145,6 +145,14 @@ abstract class BlackBookTestCase extends AppTestCase {
         return follow(deck).get();
     }
 
+    /** Runs the main looper until the condition holds (Picasso loads pictures on its own threads), at most 10 s. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** The fragment on top in the activity's fragmentHolder. */
     static Fragment top(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
@@ -181,13 +189,16 @@ abstract class BlackBookTestCase extends AppTestCase {
         return activity.findViewById(id).isShown();
     }
 
-    /** Hands back a picture from the gallery to the picker the app just opened. */
-    void pickPicture(Activity activity) throws Exception {
+    /**
+     * The gallery, asked through the app's picker, hands back a picture by its content Uri. (Under
+     * the host MediaStore decodes it as a blank picture of its own size; the app's way is the same.)
+     */
+    void pickFromGallery(Activity activity) throws Exception {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/profile_camera.png"));
-        Uri picture = Uri.parse("content://media/external/images/media/" + SystemClock.uptimeMillis());
-        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/tutorial1.png"));
+        Uri uri = Uri.parse("content://media/external/images/media/" + SystemClock.uptimeMillis());
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         settle();
     }
 
