@@ -112,6 +112,7 @@ public class ReplacementServer {
         new ConfigRoutes(this);
         new HomeRoutes(this);
         new TryOnRoutes(this);
+        new BlackBookRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
