@@ -9,7 +9,10 @@ public class LoginResponse {
     private String message;
     private int errorCode;
     private String emailId;
-    private String uid;
+    /**
+     * The social account id; "" for an e-mail login, as the resend request sends it as a form field.
+     */
+    private String uid = "";
     private String provider;
     private String firstName;
     private String lastName;

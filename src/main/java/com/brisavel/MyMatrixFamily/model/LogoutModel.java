@@ -36,6 +36,8 @@ public class LogoutModel {
 	}
 
 	public void logout() {
+		// Read now: the caller clears the session before the request goes out.
+		final String loginSession = SessionHandler.getInstance(mContext).getLoginSession();
 		new VolleyServiceGateway(mContext) {
 
 			@Override
@@ -108,9 +110,6 @@ public class LogoutModel {
 
 			@Override
 			protected HashMap<String, String> makeHeaders() {
-				SessionHandler sessionHandler = SessionHandler
-						.getInstance(mContext);
-				String loginSession = sessionHandler.getLoginSession();
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("Authorization", loginSession);
 				params.put("Content-Type", "application/json; " + "charset=utf-8");

@@ -20,12 +20,13 @@ public class LogoutPresenter {
     }
 
     /**
-     * Builds the request and model, then hands logout to SessionHandler. The model reference is
-     * kept until onDestroy clears it.
+     * Builds the request and model, tells the server (the model takes the token at once), then
+     * hands logout to SessionHandler. The model reference is kept until onDestroy clears it.
      */
     public void logoutApp(){
         mLogoutRequest = new LogoutRequest();
         mLogoutModel = new LogoutModel(mContext,mLogoutRequest);
+        mLogoutModel.logout();
         SessionHandler sessionHandler = SessionHandler.getInstance(mContext);
         sessionHandler.logoutPushed(mContext);
     }
