@@ -33,7 +33,7 @@ abstract class AccountTestCase extends AppTestCase {
     private final AtomicInteger mRequests = new AtomicInteger();
 
     @Before
-    public void countRequests() throws Exception {
+    public void freshSnackbarsAndCountedRequests() throws Exception {
         // Material's SnackbarManager would keep the last test's snackbar as the one showing, and
         // hold back the next.
         Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");

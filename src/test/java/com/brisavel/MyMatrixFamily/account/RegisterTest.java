@@ -28,6 +28,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class RegisterTest extends AccountTestCase {
         ((CheckBox) register.findViewById(R.id.checkRegistration)).setChecked(true);
         click(register, R.id.btn_register);
         assertEquals(register.getString(R.string.error_duplicate_user), snackbar(register));
-        assertEquals(null, started(register));
+        assertNull(started(register));
     }
 
     @Test
