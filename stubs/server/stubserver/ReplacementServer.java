@@ -113,6 +113,7 @@ public class ReplacementServer {
         new HomeRoutes(this);
         new TryOnRoutes(this);
         new BlackBookRoutes(this);
+        new AccountRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
