@@ -43,7 +43,8 @@ public abstract class AppTestCase {
         enabled.setBoolean(null, true);
         // Each test is a new app start: the singletons that hold the last test's Context or
         // subscribers go.
-        for (Class<?> type : new Class<?>[]{SessionHandler.class, VolleySingleton.class, EventBus.class}) {
+        for (Class<?> type : new Class<?>[]{SessionHandler.class, VolleySingleton.class, EventBus.class,
+                Class.forName("com.google.android.material.snackbar.SnackbarManager")}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);

@@ -102,6 +102,7 @@ public class StartHarness extends AppTestCase {
             if (view == null) {
                 out("! no visible view " + target);
             } else if (m.group(1).equals("type")) {
+                view.requestFocus();
                 ((EditText) view).setText(m.group(3));
             } else if (view.hasOnClickListeners() || view.isClickable()) {
                 view.performClick();
