@@ -53,6 +53,8 @@ import com.brisavel.MyMatrixFamily.utils.network.FileUploader;
 import com.brisavel.MyMatrixFamily.view.ExternalLinksActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
@@ -769,8 +771,8 @@ public final class AppUtils {
     // Fresco and caches
 
     /**
-     * Starts Fresco once for the app, with a network fetcher that loads every image from
-     * AppConstants.toServer of its URL.
+     * Starts Fresco once for the app, with Java memory and transcoding (no native library), and a
+     * network fetcher that loads every image from AppConstants.toServer of its URL.
      */
     public static void initFresco(Context context) {
         if (Fresco.hasBeenInitialized()) {
@@ -780,6 +782,9 @@ public final class AppUtils {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(appContext)
                 .setNetworkFetcher(new ServerNetworkFetcher())
                 .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(appContext, config);
     }

@@ -926,7 +926,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
             public void onAnimationEnd(Animation animation) {
                 // Setup runs after every entry animation of this fragment, so it repeats when the
                 // fragment animates in again.
-                if (mVSData != null) {
+                if (enter && mVSData != null) {
                     initialSetup();
                 }
             }

@@ -175,7 +175,7 @@ public class VsImageChooserFragment extends Fragment {
     }
 
     /**
-     * The design is fetched only when the transition animation ends, so this fragment must be
+     * The design is fetched only when the entry animation ends, so this fragment must be
      * shown with an animation resource. The progress dialog shown at start is hidden by the event
      * handlers.
      */
@@ -183,6 +183,8 @@ public class VsImageChooserFragment extends Fragment {
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         Animation mAnim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        if (!enter)
+            return mAnim;
         mAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -1,0 +1,176 @@
+package com.brisavel.MyMatrixFamily.salon;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavel.MyMatrixFamily.AppTestCase;
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.view.VSDesignActivity;
+import com.brisavel.MyMatrixFamily.view.VirtualSalonHomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The virtual salon's screens as a signed-in user reaches them. Real graphics, so that the decals
+ * the toolbox loads decode as on a phone.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class SalonTestCase extends AppTestCase {
+
+    /** The home screen openHome opened. */
+    protected Activity mHome;
+
+    /** Runs the main looper until the condition holds (at most 15 s of real time), then settles. */
+    protected void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+        settle();
+    }
+
+    /** A finger's tap at the middle of the view. */
+    protected static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown text view under root with this text, or null. */
+    protected static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Presses a button of the alert dialog on screen. */
+    protected void answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(button).performClick();
+        settle();
+    }
+
+    protected void answerYes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** A signed-in user opens the virtual salon as the menu and the cards do. */
+    protected Activity openHome() throws Exception {
+        signIn("ann@salon.example", "Secret123");
+        Activity home = start(VirtualSalonHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VirtualSalonHomeActivity.class)).get();
+        until(() -> home.findViewById(R.id.cv_container_item_1).hasOnClickListeners());
+        mHome = home;
+        return home;
+    }
+
+    /** The home screen's saved albums entry. */
+    protected Activity openSavedAlbums() throws Exception {
+        mHome.findViewById(R.id.ll_save_album).performClick();
+        return follow(mHome).get();
+    }
+
+    /** The home screen's design card: step 1 with its kits and touch points. */
+    protected Activity openDesign() throws Exception {
+        Activity home = openHome();
+        home.findViewById(R.id.cv_container_item_1).performClick();
+        Activity design = follow(home).get();
+        assertTrue(design instanceof VSDesignActivity);
+        until(() -> text(design, "Retail shelf") != null);
+        return design;
+    }
+
+    /** Step 1: a kit's select button, then the background chooser with its design. */
+    protected void chooseKit(Activity design, String kit) {
+        ((View) text(design, kit).getParent()).findViewById(R.id.btn_kits_select).performClick();
+        awaitChooser(design);
+    }
+
+    /** Step 1: a touch point's card, then the background chooser with its design. */
+    protected void chooseTouchPoint(Activity design, String touchPoint) {
+        View card = text(design, touchPoint);
+        while (card.getId() != R.id.cv_touch_point) card = (View) card.getParent();
+        card.performClick();
+        awaitChooser(design);
+    }
+
+    private void awaitChooser(Activity design) {
+        until(() -> design.findViewById(R.id.rcv_touchpoints) != null
+                && ((RecyclerView) design.findViewById(R.id.rcv_touchpoints)).getAdapter() != null);
+    }
+
+    /** The chooser's "our images": the one background, or the one at index of the grid; step 2. */
+    protected void pickOurImage(Activity design, int index) {
+        design.findViewById(R.id.imgOurImage).performClick();
+        settle();
+        RecyclerView grid = design.findViewById(R.id.rcv_touchpoints);
+        if (grid != null && grid.isShown()) tap(grid.getChildAt(index));
+        awaitStep2(design);
+    }
+
+    protected void awaitStep2(Activity design) {
+        until(() -> design.findViewById(R.id.recyclerTools) != null
+                && ((RecyclerView) design.findViewById(R.id.recyclerTools)).getAdapter() != null);
+    }
+
+    /**
+     * Step 2: drags the toolbox's tool at index onto the picture at x, y (in the picture), as the
+     * system delivers a drag: a long press on the tool, then the drop on the picture.
+     */
+    protected void drop(Activity design, int index, float x, float y) {
+        RecyclerView tools = design.findViewById(R.id.recyclerTools);
+        if (!tools.isShown()) design.findViewById(R.id.img_Toolbox).performClick();
+        settle();
+        until(() -> tools.getChildAt(index) != null
+                && ((ImageView) tools.getChildAt(index).findViewById(R.id.imgDragItem)).getDrawable() != null);
+        View row = tools.getChildAt(index);
+        row.performLongClick();
+        ImageView image = row.findViewById(R.id.imgDragItem);
+        String tag = image.getTag().toString();
+        ClipData clip = new ClipData(tag, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(tag));
+        View picture = design.findViewById(R.id.drag_container);
+        picture.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 0, 0, 0, 0, 0, image,
+                clip.getDescription(), null, null, null, false));
+        picture.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, x, y, 0, 0, 0, image, clip.getDescription(),
+                clip, null, null, false));
+        settle();
+    }
+}
