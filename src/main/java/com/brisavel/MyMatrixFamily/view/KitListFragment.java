@@ -124,6 +124,8 @@ public class KitListFragment extends Fragment implements ItemDeletionListener{
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         final Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        if (!enter)
+            return anim;
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

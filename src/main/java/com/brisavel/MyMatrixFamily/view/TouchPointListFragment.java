@@ -125,6 +125,8 @@ public class TouchPointListFragment extends Fragment implements ItemDeletionList
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation anim=AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        if (!enter)
+            return anim;
         // The list is set up once the enter animation has finished
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

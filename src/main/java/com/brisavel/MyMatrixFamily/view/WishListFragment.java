@@ -100,12 +100,14 @@ public class WishListFragment extends Fragment {
     }
 
     /**
-     * The list is filled only once the transition ends.
+     * The list is filled only once the entry transition ends.
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         Animation mAnim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        if (!enter)
+            return mAnim;
         mAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

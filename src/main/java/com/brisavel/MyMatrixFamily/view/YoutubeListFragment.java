@@ -99,13 +99,15 @@ public class YoutubeListFragment extends Fragment {
     }
 
     /**
-     * The list is filled only when a transition animation ends, so the fragment must be shown with
-     * a non-zero animation resource. This also runs for exit transitions.
+     * The list is filled only when the entry animation ends, so the fragment must be shown with
+     * a non-zero animation resource.
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        if (!enter)
+            return anim;
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -132,7 +132,8 @@ public abstract class SalonTestCase extends AppTestCase {
         awaitChooser(design);
     }
 
-    private void awaitChooser(Activity design) {
+    /** The background chooser, once its design has come. */
+    protected void awaitChooser(Activity design) {
         until(() -> design.findViewById(R.id.rcv_touchpoints) != null
                 && ((RecyclerView) design.findViewById(R.id.rcv_touchpoints)).getAdapter() != null);
     }
@@ -146,9 +147,17 @@ public abstract class SalonTestCase extends AppTestCase {
         awaitStep2(design);
     }
 
+    /** Step 2 set up; the first time, its tutorial tapped away. */
     protected void awaitStep2(Activity design) {
         until(() -> design.findViewById(R.id.recyclerTools) != null
                 && ((RecyclerView) design.findViewById(R.id.recyclerTools)).getAdapter() != null);
+        if (shown(design, R.id.img_TutorialScreen)) tap(design.findViewById(R.id.img_TutorialScreen));
+    }
+
+    /** True when the activity has the view and it shows. */
+    protected static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
     }
 
     /**

@@ -188,11 +188,11 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         until(() -> text(albums, "Bond Care Kit") != null);
         albums.findViewById(R.id.img_delete).performClick();
         answerYes();
-        until(() -> albums.findViewById(R.id.tv_no_album).isShown());
+        until(() -> shown(albums, R.id.tv_no_album));
         albums.finish();
 
         Activity again = openSavedAlbums();
-        until(() -> again.findViewById(R.id.tv_no_album).isShown());
+        until(() -> shown(again, R.id.tv_no_album));
         assertNull(text(again, "Bond Care Kit"));
     }
 
