@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Part of the replacement server: the virtual salon (seed/salon.json, pictures in seed/salon/).
@@ -42,8 +45,8 @@ class SalonRoutes {
     private final Map<String, JSONObject> mKits = new LinkedHashMap<>();
     private final Map<String, JSONObject> mTouchPoints = new LinkedHashMap<>();
     private final Map<String, JSONObject> mTools = new HashMap<>();
-    private final Map<ReplacementServer.User, List<Album>> mAlbums = new HashMap<>();
-    private int mLastAlbumId;
+    private final Map<ReplacementServer.User, List<Album>> mAlbums = new ConcurrentHashMap<>();
+    private final AtomicInteger mLastAlbumId = new AtomicInteger();
 
     SalonRoutes(ReplacementServer server) throws IOException, JSONException {
         mServer = server;
@@ -102,8 +105,8 @@ class SalonRoutes {
             return design(c.param("id"));
         });
         // E51: a design's picture, the multipart file part "temp.jpeg". albumId names one of the
-        // user's albums; empty, or an album the user no longer has (deleted meanwhile), starts a
-        // new album named albumName. A picture for a touch point that is not in the seed, or a
+        // user's albums; empty, or an album the user no longer has (deleted meanwhile, as the
+        // design screen's kit and touch point lists do), starts a new album named albumName. A picture for a touch point that is not in the seed, or a
         // body without the picture, answers Status false (400); the app always sends both.
         server.route("virtualsalon/UploadTouchpointImage", c -> {
             ReplacementServer.User user = server.signedIn(c);
@@ -112,7 +115,7 @@ class SalonRoutes {
             if (picture == null || !mTouchPoints.containsKey(touchPointId)) throw new ReplacementServer.Failure(400);
             Album album = album(user, c.param("albumId"));
             if (album == null) {
-                album = new Album(String.valueOf(++mLastAlbumId), String.valueOf(c.param("albumName")));
+                album = new Album(String.valueOf(mLastAlbumId.incrementAndGet()), String.valueOf(c.param("albumName")));
                 albums(user).add(album);
             }
             String path = server.store("temp.jpeg", picture);
@@ -161,8 +164,9 @@ class SalonRoutes {
         });
         // E55: albumid names one of the user's albums: it goes. It names a touch point (the
         // design screen's touch point list deletes so): that touch point's design leaves the
-        // user's albums, and an album left without designs goes. Anything else, or a profileId
-        // other than the user's, answers Status false (404, 403).
+        // user's albums, and an album left without designs goes. An id that matches nothing
+        // (the screens offer only saved ones) answers Status false (404); a profileId other than
+        // the user's, Status false (403).
         server.route("virtualsalon/deletealbum", c -> {
             List<Album> albums = albums(ownProfile(c));
             String id = String.valueOf(c.param("albumid"));
@@ -181,7 +185,7 @@ class SalonRoutes {
     }
 
     private List<Album> albums(ReplacementServer.User user) {
-        return mAlbums.computeIfAbsent(user, u -> new ArrayList<>());
+        return mAlbums.computeIfAbsent(user, u -> new CopyOnWriteArrayList<>());
     }
 
     private Album album(ReplacementServer.User user, String id) {

@@ -151,12 +151,14 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         save(design);
         design.findViewById(R.id.button_Touchpoints).performClick();
         deleteCurrent(design, "Entrance door");
+        awaitChooser(design);
         assertEquals("tp-door", SessionHandler.getInstance(design).getCurrentTouchPoint());
 
         pickOurImage(design, 0);
         save(design);
         design.findViewById(R.id.button_Kits).performClick();
         deleteCurrent(design, "Bond Care Kit");
+        awaitChooser(design);
 
         design.finish();
         Activity albums = openSavedAlbums();
@@ -241,7 +243,7 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         settle();
     }
 
-    /** The bottom menu's delete on the current (ticked) item, confirmed; back to the chooser. */
+    /** The bottom menu's delete on the current (ticked) item, confirmed. */
     private void deleteCurrent(Activity design, String title) {
         View menu = design.findViewById(R.id.container_bottom_menus);
         until(() -> text(menu, title) != null);
@@ -251,7 +253,6 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         assertTrue(delete.isShown());
         delete.performClick();
         answerYes();
-        awaitChooser(design);
     }
 
     private void save(Activity design) {
