@@ -1,5 +1,6 @@
 package com.brisavel.MyMatrixFamily.salon;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -158,6 +159,14 @@ public abstract class SalonTestCase extends AppTestCase {
     protected static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** Step 2's save: the picture goes up, then the design, under the progress dialog. */
+    protected void save(Activity design) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        design.findViewById(R.id.img_SaveImage).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        until(() -> !progress.isShowing());
     }
 
     /**

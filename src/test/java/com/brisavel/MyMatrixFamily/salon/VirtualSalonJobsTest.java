@@ -2,7 +2,6 @@ package com.brisavel.MyMatrixFamily.salon;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,13 +220,6 @@ public class VirtualSalonJobsTest extends SalonTestCase {
                 shadowOf((WebView) page.findViewById(R.id.web_external_links)).getLastLoadedUrl());
     }
 
-    /** Step 2's save: the picture goes up, then the design, under the progress dialog. */
-    private void save(Activity design) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        design.findViewById(R.id.img_SaveImage).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        until(() -> !progress.isShowing());
-    }
 
     private static int pixel(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

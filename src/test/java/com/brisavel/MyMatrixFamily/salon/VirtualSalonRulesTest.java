@@ -255,12 +255,6 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         answerYes();
     }
 
-    private void save(Activity design) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        design.findViewById(R.id.img_SaveImage).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        until(() -> !progress.isShowing());
-    }
 
     private static float scale(SalonImageView view) {
         float[] values = new float[9];
