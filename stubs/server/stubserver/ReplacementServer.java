@@ -114,6 +114,7 @@ public class ReplacementServer {
         new TryOnRoutes(this);
         new BlackBookRoutes(this);
         new AccountRoutes(this);
+        new SalonRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
