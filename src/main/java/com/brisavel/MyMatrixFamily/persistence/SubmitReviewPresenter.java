@@ -20,12 +20,12 @@ public class SubmitReviewPresenter {
      * Returns true once the inputs pass and the model submission has been started. It does not
      * report whether the submission itself succeeded.
      */
-    public boolean submitReview(int stars, String title, String details, String nickName) {
+    public boolean submitReview(int stars, String nickName, String title, String details) {
 
         boolean isValid = validateInputs(stars, title, details, nickName);
 
         if (isValid) {
-            mModel.submitReview(stars, title, details, nickName);
+            mModel.submitReview(stars, details, title, nickName);
             return true;
         }
 

@@ -1,0 +1,116 @@
+package com.brisavel.MyMatrixFamily.products;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.data.InstructionType;
+import com.brisavel.MyMatrixFamily.view.CardActivity;
+import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test a product job, through its screens. */
+public class ProductJobsTest extends ProductsTestCase {
+
+    /** C2: a category shows its info card and brand cards; one without brands lists its products. */
+    @Test
+    public void categoryShowsInfoBrandsOrItsProducts() {
+        CardActivity deck = open(InstructionType.CATEGORIES, "haircolor");
+        assertEquals(Arrays.asList("Hair colour", "PermaColor", "GlossTone"), cardTitles(deck));
+
+        CardActivity list = open(InstructionType.CATEGORIES, "styling");
+        assertEquals(Arrays.asList("Strong Hold Spray", "Smoothing Cream", "Sculpting Gel", "Matte Wax", "Shine Oil"), rows(list));
+    }
+
+    /** C4: a brand with sub-brands shows them; a brand's tag chips filter its rows and "All" resets. */
+    @Test
+    public void brandShowsSubBrandsOrFiltersItsProductsByTag() {
+        assertEquals(Arrays.asList("FullCare", "FullCare Repair", "FullCare Volume"), cardTitles(open(InstructionType.BRANDS, "fullcare")));
+
+        CardActivity brand = open(InstructionType.BRANDS, "permacolor");
+        assertEquals(4, rows(brand).size());
+        chip(brand, "Grey coverage");
+        assertEquals(Arrays.asList("PermaColor 5N Light Brown", "PermaColor Cream Developer"), rows(brand));
+        chip(brand, "All");
+        assertEquals(4, rows(brand).size());
+    }
+
+    /** C5: all products come 15 a page and the next page on scrolling; a tag asks again from page 0. */
+    @Test
+    public void allProductsPageOnScrollAndFilterByTag() {
+        CardActivity all = open(InstructionType.PRODUCT_LIST, null);
+        RecyclerView list = all.findViewById(R.id.rc_products);
+        assertEquals(15, list.getAdapter().getItemCount());
+        list.scrollToPosition(14);
+        await();
+        assertEquals(18, list.getAdapter().getItemCount());
+
+        chip(all, "Hold");
+        assertEquals(Arrays.asList("FullCare Volume Mousse", "Strong Hold Spray", "Sculpting Gel", "Matte Wax"), rows(all));
+    }
+
+    /** C6: name, media pager (the video opens the player), the tabs and the rating. */
+    @Test
+    public void productShowsNameMediaTabsAndRating() {
+        CardActivity product = open(InstructionType.PRODUCT, "p-perma-5n");
+        assertEquals("PermaColor 5N Light Brown", ((TextView) product.findViewById(R.id.txt_productname)).getText().toString());
+        TabLayout tabs = product.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(Arrays.asList("Description", "How to use", "Details", "Reviews"), names);
+        assertEquals("0.0", ((TextView) product.findViewById(R.id.tv_productRatings)).getText().toString());
+
+        ViewPager media = product.findViewById(R.id.viewpager_images);
+        assertEquals(2, media.getAdapter().getCount());
+        media.setCurrentItem(1);
+        await();
+        View page = media.getChildAt(1).getLeft() > media.getChildAt(0).getLeft() ? media.getChildAt(1) : media.getChildAt(0);
+        page.findViewById(R.id.img_video).performClick();
+        android.content.Intent player = shadowOf(product).getNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("perma5nDemo", player.getStringExtra("id"));
+    }
+
+    /** C9: the heart adds the product to the user's favourites (with the hint once), then removes it. */
+    @Test
+    public void heartAddsAndRemovesTheFavourite() throws Exception {
+        CardActivity product = open(InstructionType.PRODUCT, "p-style-gel");
+        product.findViewById(R.id.img_favorite).performClick();
+        await();
+        assertTrue(withText(product.getWindow().getDecorView(), product.getString(R.string.favourite_string)) != null);
+        assertEquals("p-style-gel", get("Favorites?favoriteType=product").getJSONArray("Results").getJSONObject(0).getString("AssertId"));
+
+        // A new visit reads the favourite back (E31) and a tap removes it.
+        product = open(InstructionType.PRODUCT, "p-style-gel");
+        product.findViewById(R.id.img_favorite).performClick();
+        await();
+        assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
+    }
+
+    private void chip(CardActivity activity, String title) {
+        AdapterView<?> grid = activity.findViewById(R.id.gv_product_tags);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) grid.getChildAt(i)).getText())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + title);
+    }
+}
