@@ -15,6 +15,7 @@ import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +101,35 @@ public class ProductJobsTest extends ProductsTestCase {
         product.findViewById(R.id.img_favorite).performClick();
         await();
         assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
+    }
+
+    /** C3: a category's info card opens its picture, title and long text. */
+    @Test
+    public void infoCardShowsTheLongText() throws Exception {
+        CardActivity deck = open(InstructionType.CATEGORIES, "haircolor");
+        tapCard(deck, "Hair colour");
+        android.app.Activity info = follow(deck).get();
+        await();
+        assertEquals("Hair colour", ((TextView) info.findViewById(R.id.tv_product_main_title)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tv_product_main_desc)).getText().toString()
+                .startsWith("Colour for every client: permanent lines"));
+    }
+
+    /** C10: a share button hands the page's picture and the product's name and link to the share sheet. */
+    @Test
+    public void shareSendsPictureNameAndLink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CardActivity product = open(InstructionType.PRODUCT, "p-perma-7a");
+        product.findViewById(R.id.share_twitter).performClick();
+        await();
+        android.app.Activity helper = follow(product).get();
+        android.content.Intent chooser = shadowOf(helper).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertTrue(com.brisavel.MyMatrixFamily.data.RuntimeData.getShareData().getImage() != null);
+        // The test's system has no media store for the picture, so its address goes with the text.
+        assertEquals("PermaColor 7A Ash Blonde\nhttps://www.product-site.example/products/p-perma-7a"
+                + "\nhttps://www.product-site.example/media/products/perma-7a.jpg", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     private void chip(CardActivity activity, String title) {

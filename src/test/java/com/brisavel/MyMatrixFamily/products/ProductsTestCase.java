@@ -2,6 +2,9 @@ package com.brisavel.MyMatrixFamily.products;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +24,13 @@ import org.junit.Before;
 import stubserver.ReplacementServer;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +99,24 @@ abstract class ProductsTestCase extends AppTestCase {
         List<String> titles = new ArrayList<>();
         for (View page : pages) titles.add(((TextView) page.findViewById(R.id.txt_title)).getText().toString());
         return titles;
+    }
+
+    /** A finger's tap on the card of that title in a deck (cards take touches, not clicks). */
+    protected static void tapCard(Activity deck, String title) {
+        ViewGroup pager = deck.findViewById(R.id.viewpager_cards);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (title.contentEquals(((TextView) page.findViewById(R.id.txt_title)).getText())) {
+                View card = page.findViewById(R.id.img_card);
+                long now = SystemClock.uptimeMillis();
+                card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card.getWidth() / 2f, card.getHeight() / 2f, 0));
+                card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, card.getWidth() / 2f, card.getHeight() / 2f, 0));
+                // A single tap is confirmed once the double-tap time has passed.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title);
     }
 
     /** The visible view showing exactly that text. */
