@@ -28,6 +28,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** One test a product job, through its screens. */
 public class ProductJobsTest extends ProductsTestCase {
 
+    /** C1: from the start, the menu's Products deck lists the categories, and one opens its brands. */
+    @Test
+    public void productsDeckOpensACategory() throws Exception {
+        android.app.Activity home = start(com.brisavel.MyMatrixFamily.view.HomeActivity2.class, null).get();
+        await();
+        home.findViewById(R.id.tab_more).performClick();
+        await();
+        RecyclerView menu = home.findViewById(R.id.lv_menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (withText(menu.getChildAt(i), "Products") != null) tap(menu, menu.getChildAt(i));
+        }
+        android.app.Activity deck = follow(home).get();
+        assertEquals(Arrays.asList("Hair colour", "Hair care", "Styling", "All products"), cardTitles(deck));
+        tapCard(deck, "Hair care");
+        CardActivity category = (CardActivity) follow(deck).get();
+        await();
+        assertEquals(Arrays.asList("Hair care", "FullCare"), cardTitles(category));
+    }
+
     /** C2: a category shows its info card and brand cards; one without brands lists its products. */
     @Test
     public void categoryShowsInfoBrandsOrItsProducts() {
@@ -101,6 +120,19 @@ public class ProductJobsTest extends ProductsTestCase {
         product.findViewById(R.id.img_favorite).performClick();
         await();
         assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
+    }
+
+    /** C9's rule: favourites are each user's own. */
+    @Test
+    public void favouritesAreEachUsersOwn() throws Exception {
+        open(InstructionType.PRODUCT, "p-style-wax").findViewById(R.id.img_favorite).performClick();
+        await();
+        user = signIn("ben@salon.example", "Secret123");
+        CardActivity product = open(InstructionType.PRODUCT, "p-style-wax");
+        assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
+        product.findViewById(R.id.img_favorite).performClick();
+        await();
+        assertEquals(1, get("Favorites?favoriteType=product").getJSONArray("Results").length());
     }
 
     /** C3: a category's info card opens its picture, title and long text. */

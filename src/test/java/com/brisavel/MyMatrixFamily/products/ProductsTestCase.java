@@ -107,16 +107,22 @@ abstract class ProductsTestCase extends AppTestCase {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (title.contentEquals(((TextView) page.findViewById(R.id.txt_title)).getText())) {
-                View card = page.findViewById(R.id.img_card);
-                long now = SystemClock.uptimeMillis();
-                card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card.getWidth() / 2f, card.getHeight() / 2f, 0));
-                card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, card.getWidth() / 2f, card.getHeight() / 2f, 0));
-                // A single tap is confirmed once the double-tap time has passed.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                tap(page.findViewById(R.id.img_card), null);
                 return;
             }
         }
         throw new AssertionError("no card " + title);
+    }
+
+    /** A tap on child inside parent (or in the middle of parent when child is null). */
+    protected static void tap(View parent, View child) {
+        float x = child == null ? parent.getWidth() / 2f : child.getLeft() + child.getWidth() / 2f;
+        float y = child == null ? parent.getHeight() / 2f : child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // A single tap is confirmed once the double-tap time has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The visible view showing exactly that text. */
