@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import stubserver.ReplacementServer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,16 @@ abstract class ProductsTestCase extends AppTestCase {
         user = signIn("ana@salon.example", "Secret123");
     }
 
+    private ActivityController<CardActivity> mShown;
+
     protected CardActivity open(InstructionType type, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardActivity.class)
                 .putExtra("instruction_type", type).putExtra("component_id", id);
-        CardActivity activity = start(CardActivity.class, intent).get();
+        // The screen before goes to the background, as on a phone: it stops taking events.
+        if (mShown != null) mShown.pause().stop();
+        mShown = start(CardActivity.class, intent);
         await();
-        return activity;
+        return mShown.get();
     }
 
     /**
