@@ -115,6 +115,7 @@ public class ReplacementServer {
         new BlackBookRoutes(this);
         new AccountRoutes(this);
         new SalonRoutes(this);
+        new ProductRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
