@@ -55,15 +55,14 @@ class BlackBookRoutes {
 
         // E43: one page of the signed-in user's entries (isCurrentUser=true) or of everyone
         // else's (false), of one TechniqueType: CUT, COLOR, STYLE or FORMULA (the formulation
-        // screens' "Formulate" saves). Pages count from 1 and hold ItemsPerPage entries; Page 0
-        // is the first page too, as the list asks for 0 first and 2 next. A type with no entries
-        // or a page past the end gives an empty Results. No valid token: HTTP 401.
+        // screens' "Formulate" saves). Pages count from 0 and hold ItemsPerPage entries. A type
+        // with no entries or a page past the end gives an empty Results. No valid token: HTTP 401.
         server.route("UserTechniques", c -> {
             ReplacementServer.User user = server.signedIn(c);
             boolean mine = !"false".equalsIgnoreCase(c.param("isCurrentUser"));
             String type = String.valueOf(c.param("TechniqueType"));
             int perPage = number(c.param("ItemsPerPage"), 15);
-            int from = (Math.max(1, number(c.param("Page"), 1)) - 1) * perPage;
+            int from = Math.max(0, number(c.param("Page"), 0)) * perPage;
             JSONArray results = new JSONArray();
             int index = 0;
             for (Entry entry : entries) {
