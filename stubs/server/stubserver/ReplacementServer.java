@@ -111,6 +111,7 @@ public class ReplacementServer {
     public ReplacementServer() throws IOException, JSONException {
         new ConfigRoutes(this);
         new HomeRoutes(this);
+        new TechniqueRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */

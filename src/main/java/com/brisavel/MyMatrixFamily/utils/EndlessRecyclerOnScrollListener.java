@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Asks for the next page when the list is scrolled within VISIBLE_THRESHOLD items of its end.
- * The first page is page 1, so the first onLoadMore call gets 2.
+ * The first page is page 0, so the first onLoadMore call gets 1.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 5;
 
     private final LinearLayoutManager mLayoutManager;
-    private int mCurrentPage = 1;
+    private int mCurrentPage = 0;
     private int mPreviousTotal = 0;
     private boolean mLoading = true;
 
