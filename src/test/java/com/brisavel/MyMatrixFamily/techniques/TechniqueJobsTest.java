@@ -1,15 +1,24 @@
 package com.brisavel.MyMatrixFamily.techniques;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +34,29 @@ public class TechniqueJobsTest extends TechniquesTestCase {
     public void categoryListsItsTechniquesPageByPage() throws Exception {
         Activity list = category("Balayage");
         assertTrue(list instanceof TechniquesActivity);
-        assertEquals("Balayage", ((android.widget.TextView) list.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Balayage", ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
         RecyclerView grid = list.findViewById(R.id.lv_techniques);
         assertEquals(20, grid.getAdapter().getItemCount());
         scrollToEnd(grid);
         assertEquals(23, grid.getAdapter().getItemCount());
+    }
+
+    /** D3: a technique shows its title, one tab per section with its rows, and a reviews tab. */
+    @Test
+    public void techniqueShowsItsSectionsAndReviews() throws Exception {
+        TechniquesActivity list = (TechniquesActivity) category("Balayage");
+        tapRow(list.findViewById(R.id.lv_techniques), "Face-framing balayage");
+        View details = list.getSupportFragmentManager().findFragmentById(R.id.fragment_technique).getView();
+        assertEquals("Face-framing balayage", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
+        TabLayout tabs = details.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(Arrays.asList("Preparation", "Application", "Finish", "Reviews"), titles);
+        ListView rows = details.findViewById(R.id.lv_technic_content);
+        assertEquals(Arrays.asList("Consultation", "Sectioning"), texts(rows, R.id.tv_header));
+        // The reviews are those of the technique's short id.
+        ViewPager pager = details.findViewById(R.id.view_pager);
+        Fragment reviews = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        assertEquals("T003", reviews.getArguments().getString("ProductId"));
     }
 }

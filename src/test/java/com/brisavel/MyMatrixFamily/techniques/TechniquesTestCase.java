@@ -16,6 +16,7 @@ import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 
 import org.junit.Before;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user on the home screen, the way to a deck and its cards, and taps as a finger
- * gives them (menu rows, cards and list rows take touches, not clicks).
+ * gives them (menu rows, cards and list rows take touches, not clicks), on a phone's screen.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class TechniquesTestCase extends AppTestCase {
 
     @Before
@@ -57,6 +59,8 @@ abstract class TechniquesTestCase extends AppTestCase {
             settle();
         }
         RecyclerView list = activity.findViewById(R.id.lv_menu_list);
+        // On a slow machine the menu may come after a pause of the server.
+        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) settle();
         tap(list, withText(list, title));
     }
 
