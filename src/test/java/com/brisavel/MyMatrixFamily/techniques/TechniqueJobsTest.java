@@ -1,6 +1,7 @@
 package com.brisavel.MyMatrixFamily.techniques;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
+import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One test per job of issue 10 (techniques, search, favourites list, videos), each from the
@@ -58,5 +62,21 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         ViewPager pager = details.findViewById(R.id.view_pager);
         Fragment reviews = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
         assertEquals("T003", reviews.getArguments().getString("ProductId"));
+    }
+
+    /** F1, F2: the Videos menu lists the playlist; a row plays its video in the player. */
+    @Test
+    public void playlistListsVideosAndPlaysTheOneTapped() throws Exception {
+        HomeActivity2 home = home();
+        tapMenu(home, "Videos");
+        Activity videos = follow(home).get();
+        RecyclerView list = videos.findViewById(R.id.rv_matrix_hair_youtube);
+        assertEquals(Arrays.asList("Balayage basics", "Toning after lightening", "Cutting a blunt bob",
+                "Styling curls", "Colour correction in the salon"), texts(list, R.id.video_heading));
+        tapRow(list, "Cutting a blunt bob");
+        Intent play = shadowOf(videos).peekNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("bO3bC4uT5tS", play.getStringExtra("id"));
+        assertTrue(follow(videos).get() instanceof YouTubeActivity);
     }
 }
