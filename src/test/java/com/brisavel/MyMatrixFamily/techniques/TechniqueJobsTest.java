@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
+import com.brisavel.MyMatrixFamily.view.SearchActivity;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -78,5 +79,47 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         assertEquals(YouTubeActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("bO3bC4uT5tS", play.getStringExtra("id"));
         assertTrue(follow(videos).get() instanceof YouTubeActivity);
+    }
+
+    /** E1 (needs issue 9's E28): a search lists products, techniques and videos by tab; results open. */
+    @Test
+    public void searchFindsTechniquesAndVideosAndOpensThem() throws Exception {
+        SearchActivity search = search("bob");
+        RecyclerView rows = search.findViewById(R.id.rv_search);
+        assertEquals(Arrays.asList("Blunt bob", "Cutting a blunt bob"), texts(rows, R.id.txt_search_title));
+        search.findViewById(R.id.text_videos).performClick();
+        settle();
+        rows = search.findViewById(R.id.rv_search);
+        assertEquals(Arrays.asList("Cutting a blunt bob"), texts(rows, R.id.txt_search_title));
+        rows.getChildAt(0).performClick();
+        assertEquals("bO3bC4uT5tS", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
+        search.findViewById(R.id.text_technique).performClick();
+        settle();
+        rows = search.findViewById(R.id.rv_search);
+        assertEquals(Arrays.asList("Blunt bob"), texts(rows, R.id.txt_search_title));
+        rows.getChildAt(0).performClick();
+        TechniquesActivity technique = (TechniquesActivity) follow(search).get();
+        View details = technique.getSupportFragmentManager().findFragmentById(R.id.fragment_technique).getView();
+        assertEquals("Blunt bob", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    /** D3, E2 (need issue 9's E29-E32): a technique made a favourite is listed; its row's unfavourite removes it. */
+    @Test
+    public void favouriteTechniqueIsListedAndRemovedFromTheList() throws Exception {
+        TechniquesActivity list = (TechniquesActivity) category("Balayage");
+        tapRow(list.findViewById(R.id.lv_techniques), "Face-framing balayage");
+        list.findViewById(R.id.img_favorite).performClick();
+        settle();
+
+        SearchActivity favourites = favourites(list);
+        RecyclerView rows = favourites.findViewById(R.id.rv_search);
+        assertEquals(Arrays.asList("Face-framing balayage"), texts(rows, R.id.txt_search_title));
+        rows.getChildAt(0).findViewById(R.id.search_unfavourite).performClick();
+        settle();
+        assertTrue(favourites.findViewById(R.id.text_no_data).isShown());
+        // The server holds it no more.
+        rows = favourites(favourites).findViewById(R.id.rv_search);
+        assertEquals(0, rows.getChildCount());
     }
 }

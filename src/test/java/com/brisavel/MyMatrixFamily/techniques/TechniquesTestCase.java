@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
+import com.brisavel.MyMatrixFamily.view.SearchActivity;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -59,8 +61,11 @@ abstract class TechniquesTestCase extends AppTestCase {
             settle();
         }
         RecyclerView list = activity.findViewById(R.id.lv_menu_list);
-        // On a slow machine the menu may come after a pause of the server.
-        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) settle();
+        // The rows come with the next frame, and on a slow machine after a pause of the server.
+        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         tap(list, withText(list, title));
     }
 
@@ -116,5 +121,22 @@ abstract class TechniquesTestCase extends AppTestCase {
         settle();
         list.scrollBy(0, 1);
         settle();
+    }
+
+    /** Home, its Search tab, and a search for the text. */
+    protected SearchActivity search(String text) throws Exception {
+        HomeActivity2 home = home();
+        home.findViewById(R.id.tab_search).performClick();
+        SearchActivity search = (SearchActivity) follow(home).get();
+        ((EditText) search.findViewById(R.id.edt_inside_search)).setText(text);
+        search.findViewById(R.id.ib_inside_search).performClick();
+        settle();
+        return search;
+    }
+
+    /** The Favourites tab of a screen, and the list it opens. */
+    protected SearchActivity favourites(Activity from) throws Exception {
+        from.findViewById(R.id.tab_favourites).performClick();
+        return (SearchActivity) follow(from).get();
     }
 }
