@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bazaarvoice.bvandroidsdk.BVCurations;
 import com.bazaarvoice.bvandroidsdk.CurationsFeedCallback;
 import com.bazaarvoice.bvandroidsdk.CurationsFeedItem;
 import com.bazaarvoice.bvandroidsdk.CurationsFeedRequest;
@@ -117,25 +118,26 @@ public class BvCuratorFragment extends Fragment implements CurationsFeedCallback
     }
 
     /**
-     * Shows the progress dialog and builds a request for RESULTS_PER_PAGE items that have photos.
-     * When loading more, it also builds one bounded by the last timestamp.
+     * Shows the progress dialog and sends a request for RESULTS_PER_PAGE items that have photos;
+     * when loading more, one bounded by the last timestamp.
      */
     private void fetchCurations(boolean isLoadMore) {
         AppUtils.showProgressDialog(getActivity());
         ArrayList<String> categories = new ArrayList<>();
         categories.add("__all__");
-        new CurationsFeedRequest.Builder(categories)
+        CurationsFeedRequest request = new CurationsFeedRequest.Builder(categories)
                 .limit(RESULTS_PER_PAGE)
                 .hasPhoto(true)
                 .build();
 
         if (isLoadMore) {
-            new CurationsFeedRequest.Builder(categories)
+            request = new CurationsFeedRequest.Builder(categories)
                     .limit(RESULTS_PER_PAGE)
                     .before(mTimestampFromLastObject)
                     .hasPhoto(true)
                     .build();
         }
+        new BVCurations().getCurationsFeedItems(request, this);
     }
 
     private void addItemSelection() {

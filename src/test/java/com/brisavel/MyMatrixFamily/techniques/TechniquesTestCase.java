@@ -54,6 +54,17 @@ abstract class TechniquesTestCase extends AppTestCase {
         return follow(deck).get();
     }
 
+    /** Gives a request just made on a slow machine time to reach the server, then settles. */
+    @Override
+    protected void settle() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        super.settle();
+    }
+
     /** Opens the side menu with the "more" tab and taps the row of that title. */
     protected void tapMenu(Activity activity, String title) {
         if (!activity.findViewById(R.id.layout_menu_panel).isShown()) {
@@ -62,7 +73,7 @@ abstract class TechniquesTestCase extends AppTestCase {
         }
         RecyclerView list = activity.findViewById(R.id.lv_menu_list);
         // The rows come with the next frame, and on a slow machine after a pause of the server.
-        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 15000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -188,7 +188,7 @@ public class CardAdapter extends BaseCardAdapter {
                     AnalyticsTracker.getInstance().trackEvent("MatrixHair", "DeepLinkToInstagram", "");
 
                 }
-            } else if (cardType == CardType.VIDEO) {
+            } else if (cardType == CardType.VIDEO || cardType == CardType.MATRIX_TRENDING) {
                 intent = new Intent(mContext, MatrixHairActivity.class);
                 intent.putExtra("CardType", cardType);
                 intent.putExtra("Title", title);
