@@ -116,6 +116,7 @@ public class ReplacementServer {
         new AccountRoutes(this);
         new SalonRoutes(this);
         new ProductRoutes(this);
+        new TechniqueRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
