@@ -43,8 +43,7 @@ public abstract class AppTestCase {
         enabled.setBoolean(null, true);
         // Each test is a new app start: the singletons that hold the last test's Context or
         // subscribers go.
-        for (Class<?> type : new Class<?>[]{SessionHandler.class, VolleySingleton.class, EventBus.class,
-                Class.forName("com.google.android.material.snackbar.SnackbarManager")}) {
+        for (Class<?> type : new Class<?>[]{SessionHandler.class, VolleySingleton.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
@@ -75,18 +74,14 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /**
-     * Runs the main looper until the server has had no request for a while (at least 300 ms, so
-     * that a request still queued in the app reaches the server first).
-     */
+    /** Runs the main looper until the server has had no request for a while. */
     protected void settle() {
-        long start = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!(server.isQuiet(400) && System.currentTimeMillis() - start > 300)
-                && System.currentTimeMillis() - start < 15000);
+        } while (!server.isQuiet(400) && System.currentTimeMillis() < end);
     }
 
     /** Starts the activity an Intent names, as the system would, and settles. */

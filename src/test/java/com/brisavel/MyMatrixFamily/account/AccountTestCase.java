@@ -15,6 +15,8 @@ import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account screens' few gestures: typing into a field, a click or a tap, and the snackbar's
- * text. settle() also waits for the app's requests still in
+ * text. Each test starts with no snackbar. settle() also waits for the app's requests still in
  * Volley's queue (one may reach the server only after AppTestCase.settle found it quiet), and
  * waits in real time, where AppTestCase.settle moves the screens' clock on by 50 ms a turn.
  */
@@ -31,7 +33,16 @@ abstract class AccountTestCase extends AppTestCase {
     private final AtomicInteger mRequests = new AtomicInteger();
 
     @Before
-    public void countedRequests() {
+    public void freshSnackbarsAndCountedRequests() throws Exception {
+        // Material's SnackbarManager would keep the last test's snackbar as the one showing, and
+        // hold back the next.
+        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        for (Field field : manager.getDeclaredFields()) {
+            if (field.getType() == manager && Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
                 .addRequestEventListener((request, event) -> {
                     if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) mRequests.incrementAndGet();

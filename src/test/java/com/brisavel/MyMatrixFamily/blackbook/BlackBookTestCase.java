@@ -237,7 +237,7 @@ abstract class BlackBookTestCase extends AppTestCase {
     /** What the server now lists (E43) for the user: the first page of one type. */
     JSONArray stored(ReplacementServer.User user, boolean mine, String type) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS
-                + "/api/v1.2/UserTechniques?Page=1&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type).openConnection();
+                + "/api/v1.2/UserTechniques?Page=0&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type).openConnection();
         connection.setRequestProperty("Authorization", "Bearer " + user.token);
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Data").getJSONArray("Results");

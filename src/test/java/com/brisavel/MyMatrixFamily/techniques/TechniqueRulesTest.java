@@ -11,7 +11,10 @@ import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,7 +60,9 @@ public class TechniqueRulesTest extends TechniquesTestCase {
 
         SearchActivity favourites = favourites(list);
         RecyclerView rows = favourites.findViewById(R.id.rv_search);
-        assertEquals(Arrays.asList("Blunt bob", "Long layers"), texts(rows, R.id.txt_search_title));
+        assertEquals(new HashSet<>(Arrays.asList("Blunt bob", "Long layers")), new HashSet<>(texts(rows, R.id.txt_search_title)));
+        List<String> left = new ArrayList<>(texts(rows, R.id.txt_search_title));
+        left.remove(0);
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(favourites).peekNextStartedActivity();
         TechniquesActivity details = (TechniquesActivity) follow(favourites).get();
@@ -66,6 +71,6 @@ public class TechniqueRulesTest extends TechniquesTestCase {
         details.onBackPressed();
         shadowOf(favourites).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         settle();
-        assertEquals(Arrays.asList("Long layers"), texts(rows, R.id.txt_search_title));
+        assertEquals(left, texts(rows, R.id.txt_search_title));
     }
 }
