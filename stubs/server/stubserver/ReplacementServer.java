@@ -110,6 +110,7 @@ public class ReplacementServer {
 
     public ReplacementServer() throws IOException, JSONException {
         new ConfigRoutes(this);
+        new ProfileRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */

@@ -1,0 +1,173 @@
+package com.brisavel.MyMatrixFamily.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brisavel.MyMatrixFamily.AppTestCase;
+import com.brisavel.MyMatrixFamily.view.ProfileActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import stubserver.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the profile and gallery tests share: the profile screen as the menu opens it, taps, typing,
+ * a picture handed back as the picker would, and photos a user already has.
+ */
+abstract class ProfileTestCase extends AppTestCase {
+
+    /**
+     * As AppTestCase's, after a moment of real time for a request just queued to reach the server:
+     * before it has, a new server counts as quiet.
+     */
+    @Override
+    protected void settle() {
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.settle();
+    }
+
+    /** ProfileActivity started as the menu's ACCOUNTINFO item starts it. */
+    ActivityController<ProfileActivity> openProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("Newuser", false).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return start(ProfileActivity.class, intent);
+    }
+
+    /** The activity the given one started, in front of it (which pauses and stops). */
+    ActivityController<? extends Activity> next(ActivityController<? extends Activity> from) throws Exception {
+        Intent intent = shadowOf(from.get()).peekNextStartedActivity();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create().start();
+        from.pause().stop();
+        next.resume().visible();
+        settle();
+        return next;
+    }
+
+    void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Types into a field as a user does: it takes the focus (the one it leaves keeps its text). */
+    void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /**
+     * Runs the main looper until done holds, for work (an upload) that runs off the main thread
+     * first. The clock moves as fast as real time, so a snackbar it brings is seen while up.
+     */
+    void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /**
+     * Hands the picture back to the activity's open picker (AppUtils.addPhoto) as a gallery app
+     * does, a content Uri. What the activity sends with it is awaited with idleUntil.
+     */
+    void pick(Activity activity, File picture) {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
+     * Hands the picture back to the open picker as the camera does: written to the file
+     * AppUtils.addPhoto made for it, with no Uri in the result. (The test host decodes only files
+     * to their real size; a Uri's picture comes out 100 x 100.)
+     */
+    void shoot(Activity activity, File picture) throws Exception {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File[] made = new File(Environment.getExternalStorageDirectory(), "MyMatrix").listFiles((dir, name) -> name.startsWith("IMG_"));
+        Arrays.sort(made, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Files.copy(picture.toPath(), made[0].toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A JPEG file of that size; with exifOrientation other than 1 it carries that EXIF tag. */
+    static File jpeg(int width, int height, int exifOrientation) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        byte[] jpeg = out.toByteArray();
+        File file = File.createTempFile("picked", ".jpg");
+        file.deleteOnExit();
+        ByteArrayOutputStream withExif = new ByteArrayOutputStream();
+        withExif.write(jpeg, 0, 2);
+        if (exifOrientation != 1) {
+            // APP1 "Exif": a big-endian TIFF header and one IFD entry, Orientation (0x0112).
+            withExif.write(new byte[]{(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                    0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, (byte) exifOrientation, 0, 0, 0, 0, 0, 0});
+        }
+        withExif.write(jpeg, 2, jpeg.length - 2);
+        Files.write(file.toPath(), withExif.toByteArray());
+        return file;
+    }
+
+    /** Width x height of a picture the server serves under its relative path. */
+    String size(String path) throws Exception {
+        BufferedImage image = ImageIO.read(new URL(server.address() + "/" + path));
+        return image.getWidth() + "x" + image.getHeight();
+    }
+
+    /** Photos the user posted before, newest first: "Look count" ... "Look 1". */
+    void givePhotos(ReplacementServer.User user, int count) throws Exception {
+        byte[] jpeg = Files.readAllBytes(jpeg(640, 480, 1).toPath());
+        JSONArray photos = new JSONArray();
+        for (int i = count; i >= 1; i--) {
+            photos.put(new JSONObject().put("id", "p" + i).put("image_url", server.store("look.jpg", jpeg))
+                    .put("image_title", "Look " + i).put("image_description", "Cut and colour " + i)
+                    .put("image_description2", "").put("image_commentSubType", "").put("CommentType", "profile_image"));
+        }
+        user.profile.put("Photos", photos);
+    }
+
+    /** True when the activity shows a text view (a snackbar's too) reading text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
