@@ -32,8 +32,8 @@ public class CommonModel {
     }
 
     /**
-     * str names a key inside the response's Data object. Its value is appended to the site root
-     * and stored as the share URL.
+     * str names a key inside the response's Data object. Its value is appended to the site root,
+     * stored as the share URL and posted as a String.
      */
     public void getShareUrl(final String str) {
         new VolleyServiceGateway(mContext){
@@ -65,6 +65,7 @@ public class CommonModel {
                     // getString throws when Data or the key str is missing. The exception is
                     // caught below, so the previous share URL stays in place.
                     RuntimeData.setFormulateShareUrl(base_url+jsonObject.getJSONObject("Data").getString(str));
+                    mEventBus.post(RuntimeData.getFormulateShareUrl());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

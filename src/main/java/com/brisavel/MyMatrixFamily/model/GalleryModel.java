@@ -338,7 +338,7 @@ public class GalleryModel {
             } else {
 
                 message = mContext.getString(R.string.something_wrong);
-                pair = new Pair<>(Boolean.TRUE, message);
+                pair = new Pair<>(Boolean.FALSE, message);
             }
             mEventBus.post(pair);
         }

@@ -53,6 +53,7 @@ import com.brisavel.MyMatrixFamily.utils.network.FileUploader;
 import com.brisavel.MyMatrixFamily.view.ExternalLinksActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
@@ -770,7 +771,8 @@ public final class AppUtils {
 
     /**
      * Starts Fresco once for the app, with a network fetcher that loads every image from
-     * AppConstants.toServer of its URL.
+     * AppConstants.toServer of its URL. Image bytes are held in Java buffers, so the pipeline
+     * needs none of Fresco's native libraries.
      */
     public static void initFresco(Context context) {
         if (Fresco.hasBeenInitialized()) {
@@ -780,6 +782,7 @@ public final class AppUtils {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(appContext)
                 .setNetworkFetcher(new ServerNetworkFetcher())
                 .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
         Fresco.initialize(appContext, config);
     }

@@ -56,6 +56,14 @@ public class GalleryShowActivity$$ViewBinder<T extends GalleryShowActivity> impl
         target.closeInfoSheet();
       }
     });
+    target.mEditTitle = finder.castView(finder.findRequiredView(source, R.id.edit_PhotoTitle, "field 'mEditTitle'"), R.id.edit_PhotoTitle, "field 'mEditTitle'");
+    target.mEditCaption = finder.castView(finder.findRequiredView(source, R.id.edit_PhotoCaption, "field 'mEditCaption'"), R.id.edit_PhotoCaption, "field 'mEditCaption'");
+    view = finder.findRequiredView(source, R.id.button_SaveContent, "method 'saveContent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.saveContent();
+      }
+    });
     // The four share buttons pass their view so onClick can map the id to a share index.
     // image_share uses the no-argument overload instead.
     view = finder.findRequiredView(source, R.id.share_facebook, "method 'onClick'");
@@ -104,5 +112,7 @@ public class GalleryShowActivity$$ViewBinder<T extends GalleryShowActivity> impl
     target.mLayoutShare = null;
     target.mLayoutBottomButtons = null;
     target.mImageBack = null;
+    target.mEditTitle = null;
+    target.mEditCaption = null;
   }
 }

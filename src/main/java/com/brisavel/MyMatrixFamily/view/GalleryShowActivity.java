@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.util.Pair;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -98,6 +99,10 @@ public class GalleryShowActivity extends ProtocolHandleActivity {
     private String mShareUrl;
     @Bind(R.id.image_Delete)
     ImageView mDeleteImageView;
+    @Bind(R.id.edit_PhotoTitle)
+    EditText mEditTitle;
+    @Bind(R.id.edit_PhotoCaption)
+    EditText mEditCaption;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +126,8 @@ public class GalleryShowActivity extends ProtocolHandleActivity {
                 mNonEditDesc = getIntent().getStringExtra("image_description2");
                 String commentSubType = getIntent().getStringExtra("image_commentSubType");
                 mTextTitle.setText(mTitle.toUpperCase());
+                mEditTitle.setText(mTitle);
+                mEditCaption.setText(mDesc);
                 // Only the "virtualsalon" comment sub-type puts the non-editable description ahead
                 // of the editable one.
                 if (commentSubType != null && commentSubType.equals("virtualsalon")) {
@@ -232,6 +239,18 @@ public class GalleryShowActivity extends ProtocolHandleActivity {
         mLayoutShare.setVisibility(View.GONE);
         mLayoutBottomButtons.setVisibility(View.GONE);
         mLayoutShare.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sends the title and caption edited in the description sheet; the result arrives as a Pair
+     * event.
+     */
+    @OnClick(R.id.button_SaveContent)
+    void saveContent() {
+        mTitle = mEditTitle.getText().toString();
+        mDesc = mEditCaption.getText().toString();
+        AppUtils.showProgressDialog(this);
+        mPresenter.editContent(mID, mTitle, mDesc, isVirtualSalonImage);
     }
 
     /**

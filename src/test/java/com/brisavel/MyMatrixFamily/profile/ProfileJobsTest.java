@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.brisavel.MyMatrixFamily.R;
 
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** K1-K3: my profile, its edit form and its photo. */
 public class ProfileJobsTest extends ProfileTestCase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void k1ShowsMyProfile() throws Exception {
@@ -58,7 +53,6 @@ public class ProfileJobsTest extends ProfileTestCase {
         type(profile, R.id.edit_Mobile, "(555) 123-4567");
         type(profile, R.id.edit_City, "Austin");
         Spinner states = profile.findViewById(R.id.spinner_States);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         states.setSelection(44);
         settle();
         click(profile, R.id.header_about_u);

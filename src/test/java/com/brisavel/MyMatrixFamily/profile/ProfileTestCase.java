@@ -10,14 +10,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
 import com.brisavel.MyMatrixFamily.AppTestCase;
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 import com.brisavel.MyMatrixFamily.view.ProfileActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +35,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -41,18 +51,36 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ProfileTestCase extends AppTestCase {
 
+    /** Requests queued on the app's Volley queue and not finished yet. */
+    private final AtomicInteger mPending = new AtomicInteger();
+
+    /** The spinners here pick as on a phone, with the picked row's view. */
+    @Before
+    public void realSpinnersAndCountedRequests() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) mPending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) mPending.decrementAndGet();
+        });
+    }
+
+    @After
+    public void fakeSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /**
-     * As AppTestCase's, after a moment of real time for a request just queued to reach the server:
-     * before it has, a new server counts as quiet.
+     * As AppTestCase's, and on until every request on the app's queue has been answered: one just
+     * queued may not have reached the server yet, which then counts as quiet.
      */
     @Override
     protected void settle() {
-        try {
-            Thread.sleep(150);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        long end = System.currentTimeMillis() + 30000;
         super.settle();
+        while (mPending.get() > 0 && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(10_000_000);
+            super.settle();
+        }
     }
 
     /** ProfileActivity started as the menu's ACCOUNTINFO item starts it. */
@@ -64,13 +92,55 @@ abstract class ProfileTestCase extends AppTestCase {
 
     /** The activity the given one started, in front of it (which pauses and stops). */
     ActivityController<? extends Activity> next(ActivityController<? extends Activity> from) throws Exception {
-        Intent intent = shadowOf(from.get()).peekNextStartedActivity();
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
         ActivityController<? extends Activity> next = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create().start();
         from.pause().stop();
         next.resume().visible();
         settle();
         return next;
+    }
+
+    /** The gallery, opened from the profile screen. */
+    ActivityController<? extends Activity> openGallery() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        click(profile.get(), R.id.img_Gallery);
+        return next(profile);
+    }
+
+    /** The photo at that place of the gallery, opened. */
+    ActivityController<? extends Activity> openPhoto(ActivityController<? extends Activity> gallery, int position) throws Exception {
+        list(gallery.get()).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_GalleryImage).performClick();
+        return next(gallery);
+    }
+
+    static RecyclerView list(Activity gallery) {
+        return gallery.findViewById(R.id.recycler_Gallery);
+    }
+
+    /** The title the gallery shows at that place, scrolled to. */
+    String title(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        TextView title = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_GalleryText);
+        return title.getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Back from a finished activity to the one that started it for a result: the result is
+     * handed over before that one resumes, as the system does.
+     */
+    void back(ActivityController<? extends Activity> from, ActivityController<? extends Activity> to) {
+        from.pause();
+        to.restart();
+        shadowOf(to.get()).receiveResult(from.get().getIntent(), shadowOf(from.get()).getResultCode(), shadowOf(from.get()).getResultIntent());
+        to.resume();
+        from.stop().destroy();
+        settle();
     }
 
     void click(Activity activity, int id) {
@@ -101,7 +171,7 @@ abstract class ProfileTestCase extends AppTestCase {
      * does, a content Uri. What the activity sends with it is awaited with idleUntil.
      */
     void pick(Activity activity, File picture) {
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = chooser(activity);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
@@ -111,11 +181,20 @@ abstract class ProfileTestCase extends AppTestCase {
      * to their real size; a Uri's picture comes out 100 x 100.)
      */
     void shoot(Activity activity, File picture) throws Exception {
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = chooser(activity);
         File[] made = new File(Environment.getExternalStorageDirectory(), "MyMatrix").listFiles((dir, name) -> name.startsWith("IMG_"));
         Arrays.sort(made, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         Files.copy(picture.toPath(), made[0].toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The last chooser the app opened for a result (the record is the app's, not the activity's). */
+    static Intent chooser(Activity activity) {
+        Intent chooser = null;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(started.intent.getAction())) chooser = started.intent;
+        }
+        return chooser;
     }
 
     /** A JPEG file of that size; with exifOrientation other than 1 it carries that EXIF tag. */

@@ -1,0 +1,98 @@
+package com.brisavel.MyMatrixFamily.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brisavel.MyMatrixFamily.R;
+import com.brisavel.MyMatrixFamily.view.GalleryImageUploadActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The upload form's checks and the server's refusals that K5-K7 rest on. */
+public class GalleryRulesTest extends ProfileTestCase {
+
+    private Activity openUpload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start(GalleryImageUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryImageUploadActivity.class)).get();
+    }
+
+    private void saveFails(Activity upload, int message) throws InterruptedException {
+        click(upload, R.id.button_Save);
+        idleUntil(() -> shows(upload, upload.getString(message)));
+        assertTrue(upload.getString(message), shows(upload, upload.getString(message)));
+    }
+
+    @Test
+    public void postingNeedsBothBoxesACommentAndAPicture() throws Exception {
+        ReplacementServer.User ann = signIn("ann@salon.example", "Secret123");
+        Activity upload = openUpload();
+        saveFails(upload, R.string.error_public_profile);
+        click(upload, R.id.check_Terms);
+        saveFails(upload, R.string.error_public_profile);
+        click(upload, R.id.check_PublicProfile);
+        click(upload, R.id.button_Save);
+        EditText comment = upload.findViewById(R.id.edit_ImageDesc);
+        assertEquals(upload.getString(R.string.formulate_comment_empty), comment.getError().toString());
+        type(upload, R.id.edit_ImageDesc, "Soft copper through the ends");
+        saveFails(upload, R.string.error_please_choose_image_to_upload);
+        assertFalse(ann.profile.has("Photos"));
+    }
+
+    @Test
+    public void serverRefusesATitleOverAHundredCharacters() throws Exception {
+        ReplacementServer.User ann = signIn("ann@salon.example", "Secret123");
+        Activity upload = openUpload();
+        click(upload, R.id.image_UploadImage);
+        shoot(upload, jpeg(800, 600, 1));
+        type(upload, R.id.edit_ImageTitle, new String(new char[101]).replace('\0', 'a'));
+        type(upload, R.id.edit_ImageDesc, "Soft copper through the ends");
+        click(upload, R.id.check_Terms);
+        click(upload, R.id.check_PublicProfile);
+        click(upload, R.id.button_Save);
+        idleUntil(() -> shows(upload, upload.getString(R.string.image_upload_failed)));
+
+        assertTrue(shows(upload, upload.getString(R.string.image_upload_failed)));
+        assertFalse(upload.isFinishing());
+        assertFalse(ann.profile.has("Photos"));
+    }
+
+    @Test
+    public void aPhotoGoneMeanwhileCanNeitherBeDeletedNorEdited() throws Exception {
+        ReplacementServer.User ann = signIn("ann@salon.example", "Secret123");
+        givePhotos(ann, 1);
+        Activity photo = openPhoto(openGallery(), 0).get();
+        // Deleted meanwhile on another phone.
+        ann.profile.put("Photos", new JSONArray());
+
+        click(photo, R.id.image_Delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(photo.getString(R.string.error_server), ShadowToast.getTextOfLatestToast());
+        assertFalse(photo.isFinishing());
+
+        click(photo, R.id.image_menu);
+        type(photo, R.id.edit_PhotoTitle, "Copper balayage");
+        click(photo, R.id.button_SaveContent);
+        idleUntil(() -> photo.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(photo.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("LOOK 1", text(photo, R.id.text_Title));
+    }
+}
