@@ -20,7 +20,10 @@ import javax.imageio.ImageIO;
  * Part of the replacement server: the user's profile and photo gallery (seed/profile.json).
  * Per user, on User.profile: the profile fields under their Account/Profile names, the keys of the
  * chosen interests, specialities and products as arrays under the list's name, and the gallery
- * photos, newest first, under "Photos". Failures answer Status false with ErrorCode 400.
+ * photos, newest first, under "Photos". Failures answer Status false with ErrorCode 400. Every
+ * route but E17 answers HTTP 401 to a call without a token the server knows (signed out, or a
+ * token from before a server restart): the profile screen then shows its error page with Retry
+ * (E15, E16), the uploads report a server error (E21) or nothing (E19).
  */
 class ProfileRoutes {
 
@@ -34,15 +37,15 @@ class ProfileRoutes {
     ProfileRoutes(ReplacementServer server) throws IOException, JSONException {
         seed = ReplacementServer.seed("profile");
         limits = seed.getJSONObject("limits");
-        // E15: the signed-in user's profile; no or an unknown token (e.g. after a server restart)
-        // -> 401, which the profile screen shows as its error page with Retry.
+        // E15: the signed-in user's profile, with the completeness and the badges it has earned.
         server.route("Account/Profile", c -> profile(server.signedIn(c)));
-        // E16: every option of the three lists, none chosen; 401 as E15.
+        // E16: every option of the three lists, none chosen.
         server.route("Account/ProfileFormDetails", c -> lists(server.signedIn(c), false));
         // E17: the states, for anybody (the app sends no token).
         server.route("Configuration/StateList", c -> seed.getJSONArray("states"));
         // E18: stores the edited fields. A blank FirstName or LastName (the form does not check
-        // them) is refused with HTTP 500, which the app shows as a server error.
+        // them) is refused with HTTP 500 (the exception is logged), which the app shows as a
+        // server error.
         server.route("Account/EditProfile", c -> edit(server.signedIn(c), c.json));
         // E19: the new profile photo (part "temp.jpeg"), at once the user's ProfileImage. A part
         // that is no picture, or a picture narrower than limits.minPhotoSide on a side (a

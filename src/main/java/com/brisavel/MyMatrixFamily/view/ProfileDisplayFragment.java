@@ -53,8 +53,10 @@ public class ProfileDisplayFragment extends Fragment {
                 joinValues(profile.getCity(), profile.getState()));
         setRow((TextView) view.findViewById(R.id.txt_profile_bio), profile.getDesc());
         setRow((TextView) view.findViewById(R.id.txt_profile_license), profile.getBarberLicense());
+        // "01-01-0001" is the server's no-date value.
+        String graduated = profile.getBeautySchoolGradDate();
         setRow((TextView) view.findViewById(R.id.txt_profile_school),
-                joinValues(profile.getBeautySchoolName(), profile.getBeautySchoolGradDate()));
+                joinValues(profile.getBeautySchoolName(), "01-01-0001".equals(graduated) ? null : graduated));
         setRow((TextView) view.findViewById(R.id.txt_profile_salon), profile.getSalon());
         setRow((TextView) view.findViewById(R.id.txt_profile_interests), selectedTexts(profile.getListInterests()));
         setRow((TextView) view.findViewById(R.id.txt_profile_specialized), selectedTexts(profile.getListSpecialized()));
@@ -131,7 +133,8 @@ public class ProfileDisplayFragment extends Fragment {
 
             TextView name = new TextView(getActivity());
             name.setText(badge.first);
-            badgeView.addView(name);
+            badgeView.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
 
             container.addView(badgeView);
         }

@@ -34,8 +34,10 @@ public class GalleryRulesTest extends ProfileTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), GalleryImageUploadActivity.class)).get();
     }
 
+    /** Saves and waits for the snackbar with that message (no settle(): its clock would run past it). */
     private void saveFails(Activity upload, int message) throws InterruptedException {
-        click(upload, R.id.button_Save);
+        noSnackbar(upload);
+        upload.findViewById(R.id.button_Save).performClick();
         idleUntil(() -> shows(upload, upload.getString(message)));
         assertTrue(upload.getString(message), shows(upload, upload.getString(message)));
     }
@@ -66,10 +68,7 @@ public class GalleryRulesTest extends ProfileTestCase {
         type(upload, R.id.edit_ImageDesc, "Soft copper through the ends");
         click(upload, R.id.check_Terms);
         click(upload, R.id.check_PublicProfile);
-        click(upload, R.id.button_Save);
-        idleUntil(() -> shows(upload, upload.getString(R.string.image_upload_failed)));
-
-        assertTrue(shows(upload, upload.getString(R.string.image_upload_failed)));
+        saveFails(upload, R.string.image_upload_failed);
         assertFalse(upload.isFinishing());
         assertFalse(ann.profile.has("Photos"));
     }

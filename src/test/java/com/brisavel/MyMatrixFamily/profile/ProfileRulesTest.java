@@ -10,7 +10,6 @@ import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,9 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The edit form's checks, the server's refusals and the photo's limits that K1-K3 rest on. */
 public class ProfileRulesTest extends ProfileTestCase {
 
-    /** Submits the open edit form and waits for the snackbar with that message. */
+    /**
+     * Submits the open edit form and waits for the snackbar with that message (no settle(): its
+     * clock would run past the snackbar).
+     */
     private void submitFails(Activity profile, int message) throws InterruptedException {
-        click(profile, R.id.img_Edit);
+        noSnackbar(profile);
+        profile.findViewById(R.id.img_Edit).performClick();
         idleUntil(() -> shows(profile, profile.getString(message)));
         assertTrue(profile.getString(message), shows(profile, profile.getString(message)));
     }
@@ -41,16 +44,14 @@ public class ProfileRulesTest extends ProfileTestCase {
                 {R.id.radio_Student_profile, R.string.error_school_name},
                 {R.id.radio_DistPartner_profile, R.string.error_distributor},
                 {R.id.radio_Educator_profile, R.string.error_educator_role}};
+        Activity profile = openProfile().get();
+        click(profile, R.id.img_Edit);
+        click(profile, R.id.header_about_u);
         for (int[] check : typeAndError) {
-            ActivityController<? extends Activity> controller = openProfile();
-            Activity profile = controller.get();
-            click(profile, R.id.img_Edit);
-            click(profile, R.id.header_about_u);
             click(profile, check[0]);
             submitFails(profile, check[1]);
-            assertFalse(ann.profile.has("ProfileTypeId"));
-            controller.pause().stop().destroy();
         }
+        assertFalse(ann.profile.has("ProfileTypeId"));
     }
 
     @Test

@@ -27,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -54,10 +58,16 @@ abstract class ProfileTestCase extends AppTestCase {
     /** Requests queued on the app's Volley queue and not finished yet. */
     private final AtomicInteger mPending = new AtomicInteger();
 
-    /** The spinners here pick as on a phone, with the picked row's view. */
+    /**
+     * The spinners here pick as on a phone, with the picked row's view; the snackbar queue, a
+     * process singleton, starts empty as at an app start.
+     */
     @Before
-    public void realSpinnersAndCountedRequests() {
+    public void startLikeAPhone() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) mPending.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) mPending.decrementAndGet();
@@ -65,22 +75,23 @@ abstract class ProfileTestCase extends AppTestCase {
     }
 
     @After
-    public void fakeSpinners() {
+    public void robolectricSpinnersAgain() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /**
-     * As AppTestCase's, and on until every request on the app's queue has been answered: one just
-     * queued may not have reached the server yet, which then counts as quiet.
+     * As AppTestCase's, then the next frames (a list changed in the last turn is laid out before
+     * the next tap, as on a phone), and on until every request on the app's queue has been
+     * answered: one just queued may not have reached the server yet, which then counts as quiet.
      */
     @Override
     protected void settle() {
         long end = System.currentTimeMillis() + 30000;
-        super.settle();
-        while (mPending.get() > 0 && System.currentTimeMillis() < end) {
-            LockSupport.parkNanos(10_000_000);
+        do {
             super.settle();
-        }
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (mPending.get() > 0 && System.currentTimeMillis() < end);
     }
 
     /** ProfileActivity started as the menu's ACCOUNTINFO item starts it. */
@@ -197,10 +208,14 @@ abstract class ProfileTestCase extends AppTestCase {
         return chooser;
     }
 
-    /** A JPEG file of that size; with exifOrientation other than 1 it carries that EXIF tag. */
+    /** A copper JPEG file of that size; with exifOrientation other than 1 it carries that EXIF tag. */
     static File jpeg(int width, int height, int exifOrientation) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = image.createGraphics();
+        paint.setPaint(new GradientPaint(0, 0, new Color(184, 115, 51), width, height, new Color(90, 40, 20)));
+        paint.fillRect(0, 0, width, height);
+        ImageIO.write(image, "jpg", out);
         byte[] jpeg = out.toByteArray();
         File file = File.createTempFile("picked", ".jpg");
         file.deleteOnExit();
@@ -232,6 +247,14 @@ abstract class ProfileTestCase extends AppTestCase {
                     .put("image_description2", "").put("image_commentSubType", "").put("CommentType", "profile_image"));
         }
         user.profile.put("Photos", photos);
+    }
+
+    /**
+     * Waits until no snackbar is up. A snackbar shown while another is up waits for that one, held
+     * only weakly, and a garbage collection meanwhile loses it.
+     */
+    void noSnackbar(Activity activity) throws InterruptedException {
+        idleUntil(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) == null);
     }
 
     /** True when the activity shows a text view (a snackbar's too) reading text. */
