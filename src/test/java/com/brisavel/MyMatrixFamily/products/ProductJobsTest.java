@@ -159,9 +159,11 @@ public class ProductJobsTest extends ProductsTestCase {
         android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
         assertTrue(com.brisavel.MyMatrixFamily.data.RuntimeData.getShareData().getImage() != null);
-        // The test's system has no media store for the picture, so its address goes with the text.
-        assertEquals("PermaColor 7A Ash Blonde\nhttps://www.product-site.example/products/p-perma-7a"
-                + "\nhttps://www.product-site.example/media/products/perma-7a.jpg", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        // The picture goes through the media store, its address is not added to the text.
+        assertEquals("image/*", send.getType());
+        assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM) != null);
+        assertEquals("PermaColor 7A Ash Blonde\nhttps://www.product-site.example/products/p-perma-7a",
+                send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     private void chip(CardActivity activity, String title) {
