@@ -117,6 +117,7 @@ public class ReplacementServer {
         new SalonRoutes(this);
         new ProductRoutes(this);
         new TechniqueRoutes(this);
+        new FormulationRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */

@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.ColorModel;
 import com.brisavel.MyMatrixFamily.data.ErrorType;
@@ -473,7 +474,7 @@ public class FormulationModel implements Serializable {
         protected String doInBackground(String... url) {
             int count;
             try {
-                URL uri = new URL(url[0]);
+                URL uri = new URL(AppConstants.toServer(url[0]));
 
                 HttpURLConnection c = (HttpURLConnection) uri.openConnection();
                 c.setRequestProperty("Authorization", SessionHandler.getInstance(mContext).getLoginSession());
@@ -487,8 +488,8 @@ public class FormulationModel implements Serializable {
 
                 DateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                 // The timestamp has one-second resolution, so two downloads started within the
-                // same second target the same file name. The MyMatrix folder is not created here;
-                // if it is absent, FileOutputStream throws and the catch reports downloadFailed.
+                // same second target the same file name.
+                new File(filePath).mkdirs();
                 String targetFileName = "/Matrix" + df.format(new Date()) + ".pdf";
 
                 filePath = filePath + targetFileName;

@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.interfaces.DownloadListener;
+import com.brisavel.MyMatrixFamily.presenter.FormulatePresenter;
 import com.brisavel.MyMatrixFamily.utils.AnalyticsTracker;
 import com.brisavel.MyMatrixFamily.utils.AppUtils;
 
@@ -43,6 +44,7 @@ public class FormulateNotRecommend extends DialogFragment implements DownloadLis
     private static final int REQUEST_PERMISSION_STORAGE = 101;
     private JSONObject mMainData;
     private String callNum;
+    private String mPdfUrl;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,13 +123,28 @@ public class FormulateNotRecommend extends DialogFragment implements DownloadLis
                 }
             }
         });
-        String pdfUrl = "https://www.brand-site.example/" + pdfLocalPath;
+        mPdfUrl = "https://www.brand-site.example/" + pdfLocalPath;
+        root.findViewById(R.id.lnr_PdfButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppUtils.checkPermissionGranted(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    downloadPdf();
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
+                }
+            }
+        });
         return root;
     }
 
     private void callPhone() {
         AnalyticsTracker.getInstance().trackEvent("Formulation","FormulationExpertHelp","");
         AppUtils.callPhone(getActivity(), getActivity().getString(R.string.contact_num));
+    }
+
+    private void downloadPdf() {
+        AppUtils.showProgressDialog(getActivity());
+        new FormulatePresenter(getActivity()).getPdf(mPdfUrl, this);
     }
 
     @Override
@@ -138,6 +155,8 @@ public class FormulateNotRecommend extends DialogFragment implements DownloadLis
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone();
             }
+        } else if (requestCode == REQUEST_PERMISSION_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadPdf();
         }
     }
 
