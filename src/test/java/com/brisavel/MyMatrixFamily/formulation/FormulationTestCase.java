@@ -70,15 +70,20 @@ abstract class FormulationTestCase extends AppTestCase {
         tap(brands, brands.getChildAt(brand));
         for (String row : new String[]{start, grey, desired}) {
             if (row == null) break;
-            RecyclerView list = top(tool).getView().findViewById(R.id.step_one_recycler_view);
-            waitFor(() -> list.getChildCount() > 0);
-            tap(list, withText(list, row));
+            pick(tool, row);
         }
         if (desired != null) {
             waitFor(() -> top(tool) instanceof FormulaResultFragment
                     || tool.getSupportFragmentManager().findFragmentByTag("Fragment_No_Recommend") != null);
         }
         return tool;
+    }
+
+    /** Taps the row that shows the text in the step shown. */
+    void pick(TechniquesActivity tool, String row) {
+        RecyclerView list = top(tool).getView().findViewById(R.id.step_one_recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        tap(list, withText(list, row));
     }
 
     /** Settles until the condition holds (an answer may reach the server after a settle has seen it quiet), at most 10 s. */
