@@ -26,8 +26,8 @@ import java.util.zip.DeflaterOutputStream;
  *   or more;
  * - one formula per tone of the brand, named "<level><tone letter> <level name> <tone>": its
  *   shade "<desired level><tone letter>" with, for grey cover, the natural shade
- *   "<desired level>N" taking half the grey percentage of the 60 g (a natural formula is its one
- *   shade, 60 g).
+ *   "<desired level>N" taking half the grey percentage of the 60 g, rounded down (a natural
+ *   formula, or any at 0% grey, is its one shade, 60 g).
  */
 class FormulationRoutes {
 
