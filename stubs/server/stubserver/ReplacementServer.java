@@ -118,6 +118,7 @@ public class ReplacementServer {
         new ProductRoutes(this);
         new TechniqueRoutes(this);
         new ProfileRoutes(this);
+        new FormulationRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
