@@ -2,6 +2,7 @@ package com.brisavel.MyMatrixFamily.blackbook;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.BlackbookItemsFragment;
 import com.brisavel.MyMatrixFamily.view.FillColorFragment;
+import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,13 +30,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** One test a job: H2 browse, H3 view, H4 create, H5 edit, H6 delete (H1's deck comes from E04). */
+/** One test a job: H1 open, H2 browse, H3 view, H4 create, H5 edit, H6 delete. */
 public class BlackBookJobsTest extends BlackBookTestCase {
+
+    @Test
+    public void h1OpensTheBlackBookFromTheHomeMenu() throws Exception {
+        signInMara();
+        Activity home = start(HomeActivity2.class, null).get();
+        click(home.findViewById(R.id.tab_more));
+        RecyclerView menu = home.findViewById(R.id.lv_menu_list);
+        View row = find(menu, "Little black book");
+        while (row.getParent() != menu) row = (View) row.getParent();
+        tap(menu, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+        Activity book = follow(home).get();
+
+        assertEquals("Little black book", text(book, R.id.txt_title));
+        ViewPager cards = book.findViewById(R.id.viewpager_cards);
+        assertEquals(3, cards.getAdapter().getCount());
+        assertNotNull(find(cards, "My little black book"));
+        assertNotNull(find(cards, "Family techniques"));
+        assertNotNull(find(cards, "Fill your little black book"));
+    }
 
     @Test
     public void h2BrowsesMyEntriesOfOneType() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Color");
+        Activity list = tapCard(openDeck("My little black book"), "Colours");
 
         assertTrue(top(list) instanceof BlackbookItemsFragment);
         RecyclerView grid = list.findViewById(R.id.itemCollection);
@@ -45,7 +67,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     @Test
     public void h3ShowsEveryFieldOfAnEntryAndItsStepsWithPhotos() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Color");
+        Activity list = tapCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Copper balayage");
 
         assertTrue(top(list) instanceof FillColorFragment);
@@ -80,7 +102,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     public void h4CreatesAColourEntryWithPhotosOfTheCoverAndASteps() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Color");
+        Activity list = tapCard(openDeck("My little black book"), "Colours");
         click(list.findViewById(R.id.txt_create_new));
         click(list.findViewById(R.id.ddColorFormulaHolder));
         click(find(list.findViewById(R.id.ddColorFormula), "Toner"));
@@ -110,7 +132,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     public void h5EditsAnEntryAndTheChangeShowsWhenItIsOpenedAgain() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Color");
+        Activity list = tapCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Soft grey blending");
         click(list.findViewById(R.id.img_edit));
         ((TextView) list.findViewById(R.id.etBaseFormula)).setText("7N + 7A demi, 15 min");
@@ -126,7 +148,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     @Test
     public void h6DeletesAnEntryAfterTheConfirmation() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Color");
+        Activity list = tapCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Copper balayage");
         click(list.findViewById(R.id.img_delete));
         AlertDialog confirm = alert();

@@ -20,10 +20,7 @@ import com.android.volley.RequestQueue;
 import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
-import com.brisavel.MyMatrixFamily.data.DisplayCard;
-import com.brisavel.MyMatrixFamily.data.MenuItemDisplayCard;
-import com.brisavel.MyMatrixFamily.data.RuntimeData;
-import com.brisavel.MyMatrixFamily.model.FillBlackBookDisplayCard;
+import com.brisavel.MyMatrixFamily.data.InstructionType;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 import com.brisavel.MyMatrixFamily.view.CardActivity;
 
@@ -44,7 +41,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The black book as the app reaches it: the deck of black-book cards that E04's BLACKBOOK item
- * gives (built here as DisplayCardsModel builds it), and the screens that follow.
+ * gives, and the screens that follow.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class BlackBookTestCase extends AppTestCase {
@@ -95,39 +91,13 @@ abstract class BlackBookTestCase extends AppTestCase {
     }
 
     /**
-     * Opens a card of the black book's deck (CardActivity BLACK_BOOK) as a tap on it does: the
-     * deck's cards are in RuntimeData.cards, and the card's own intent starts CardActivity.
+     * Opens the black book as the home menu's "Little black book" row does (CardActivity BLACK_BOOK,
+     * its cards from the server's E04) and taps its card of this title.
      */
-    CardActivity openDeck(String title) {
-        MenuItemDisplayCard[] deck = {
-                card("My little black book", "bb-my", "MYLITTLEBLACKBOOK", false, types("bb-my", false, "CUT", "COLOR", "STYLE", "FORMULA")),
-                card("Family techniques", "bb-family", "FAMILYTECHNIQUES", false, types("bb-family", false, "CUT", "COLOR", "STYLE", "FORMULA")),
-                card("Fill your little black book", "bb-fill", "FILLYOURLITTLEBLACKBOOK", false, types("bb-fill", true, "CUT", "COLOR", "STYLE"))};
-        RuntimeData.cards = Arrays.<DisplayCard>asList(deck);
-        for (MenuItemDisplayCard card : deck) {
-            if (card.getTitle().equals(title)) {
-                return start(CardActivity.class, card.getTargetIntention(app())).get();
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    private static MenuItemDisplayCard card(String title, String id, String functionId, boolean fill, DisplayCard... subItems) {
-        MenuItemDisplayCard card = fill ? new FillBlackBookDisplayCard(title, "", id) : new MenuItemDisplayCard(title, "", id);
-        card.setMainScreenImage("");
-        card.setShortDesc("");
-        card.setFunctionId(functionId, fill);
-        if (subItems.length > 0) card.setSubItems(Arrays.asList(subItems));
-        return card;
-    }
-
-    private static DisplayCard[] types(String parent, boolean fill, String... functionIds) {
-        DisplayCard[] cards = new DisplayCard[functionIds.length];
-        for (int i = 0; i < cards.length; i++) {
-            String title = functionIds[i].charAt(0) + functionIds[i].substring(1).toLowerCase();
-            cards[i] = card(title, parent + "-" + functionIds[i], functionIds[i], fill);
-        }
-        return cards;
+    Activity openDeck(String title) throws Exception {
+        Intent book = new Intent(app(), CardActivity.class).putExtra("instruction_type", InstructionType.BLACK_BOOK)
+                .putExtra("component_id", "menu-blackbook").putExtra("title", "Little black book");
+        return tapCard(start(CardActivity.class, book).get(), title);
     }
 
     static android.app.Application app() {
@@ -137,12 +107,16 @@ abstract class BlackBookTestCase extends AppTestCase {
     /** Taps the card with this title in the deck shown, and starts the screen it opens. */
     Activity tapCard(Activity deck, String title) throws Exception {
         View card = (View) find(deck.getWindow().getDecorView(), title).getParent();
-        View image = card.findViewById(R.id.img_card);
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(card.findViewById(R.id.img_card), 5, 5);
         return follow(deck).get();
+    }
+
+    /** A finger's tap at (x, y) of the view, confirmed once the double-tap time has passed. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper until the condition holds (Picasso loads pictures on its own threads), at most 10 s. */
