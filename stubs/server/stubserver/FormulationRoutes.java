@@ -4,18 +4,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement server: the colour formulation tool (seed/formulation.json): brands,
  * levels 1 (black) to 10 (lightest blonde), grey percentages, and the formula worked out from
- * them. The pictures (banner, brands, levels, greys, swatches) are plain colour PNGs made here
+ * them. The pictures (banner, brands, levels, greys, swatches) are one-colour PNGs made here
  * from the level and tone they show; the not-recommended guide is a one-page PDF made here.
  *
  * The formula rule (Calculate), with lift = desired level - starting level:
@@ -40,25 +40,24 @@ class FormulationRoutes {
         mSeed = ReplacementServer.seed("formulation");
         mLevels = mSeed.getJSONArray("levels");
         JSONObject tints = mSeed.getJSONObject("tints");
-        picture(server, "formulation/banner.png", 360, 120, (x, y) -> level(1 + x * 10 / 360));
+        picture(server, "formulation/banner.png", 360, 120, level(5));
         for (int level = 1; level <= 10; level++) {
-            int shown = level;
-            picture(server, "formulation/levels/" + level + ".png", 48, 48, (x, y) -> level(shown));
+            picture(server, "formulation/levels/" + level + ".png", 48, 48, level(level));
             for (Iterator<String> tones = tints.keys(); tones.hasNext(); ) {
                 String tone = tones.next();
                 int tint = Integer.parseInt(tints.getString(tone), 16);
-                picture(server, swatch(level, tone), 48, 48, (x, y) -> tone.equals("N") ? level(shown) : mix(level(shown), tint, 35));
+                picture(server, swatch(level, tone), 48, 48, tone.equals("N") ? level(level) : mix(level(level), tint, 35));
             }
         }
         JSONArray greys = mSeed.getJSONArray("greys");
         for (int i = 0; i < greys.length(); i++) {
             int grey = greys.getInt(i);
-            picture(server, "formulation/greys/" + grey + ".png", 48, 48, (x, y) -> mix(level(5), 0xc8c8c8, grey));
+            picture(server, "formulation/greys/" + grey + ".png", 48, 48, mix(level(5), 0xc8c8c8, grey));
         }
         JSONArray brands = mSeed.getJSONArray("brands");
         for (int i = 0; i < brands.length(); i++) {
             int colour = Integer.parseInt(brands.getJSONObject(i).getString("Colour"), 16);
-            picture(server, "formulation/brands/" + brands.getJSONObject(i).getString("SitecoreID") + ".png", 360, 90, (x, y) -> colour);
+            picture(server, "formulation/brands/" + brands.getJSONObject(i).getString("SitecoreID") + ".png", 360, 90, colour);
         }
 
         // E39: the tool's texts and banner, and its four pickers: the brands (a retired one has
@@ -77,7 +76,7 @@ class FormulationRoutes {
             JSONArray greyStage = new JSONArray();
             for (int i = 0; i < greys.length(); i++) {
                 greyStage.put(new JSONObject().put("Selection", greys.getInt(i) + "%")
-                        .put("ImageSrc", "formulation/greys/" + greys.getInt(i) + ".png").put("Title", greys.getInt(i) + "% grey"));
+                        .put("ImageSrc", "formulation/greys/" + greys.getInt(i) + ".png").put("Title", greys.getInt(i) + "%"));
             }
             JSONObject stages = new JSONObject().put("CHOOSE YOUR BRAND", brandStage)
                     .put("CHOOSE A STARTING LEVEL", levels(null, 0)).put("CHOOSE A GREY PERCENTAGE", greyStage)
@@ -237,45 +236,18 @@ class FormulationRoutes {
         return mixed;
     }
 
-    private interface Pixels {
-        int rgb(int x, int y);
-    }
-
-    /** Serves a PNG of that size made from the pixels at the path. */
-    private static void picture(ReplacementServer server, String path, int width, int height, Pixels pixels) throws IOException {
-        ByteArrayOutputStream rows = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflate = new DeflaterOutputStream(rows)) {
-            for (int y = 0; y < height; y++) {
-                deflate.write(0);
-                for (int x = 0; x < width; x++) {
-                    int rgb = pixels.rgb(x, y);
-                    deflate.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-                }
+    /** Serves a PNG of that size in one colour at the path. */
+    private static void picture(ReplacementServer server, String path, int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 137, 'P', 'N', 'G', 13, 10, 26, 10});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        new DataOutputStream(header).writeInt(width);
-        new DataOutputStream(header).writeInt(height);
-        header.write(new byte[]{8, 2, 0, 0, 0});
-        chunk(png, "IHDR", header.toByteArray());
-        chunk(png, "IDAT", rows.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         byte[] bytes = png.toByteArray();
         server.route(path, c -> new ReplacementServer.Raw("image/png", bytes));
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        DataOutputStream out = new DataOutputStream(png);
-        out.writeInt(data.length);
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(name);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.writeInt((int) crc.getValue());
     }
 
     /** A one-page A4 PDF with the text's lines, the first as its heading. */

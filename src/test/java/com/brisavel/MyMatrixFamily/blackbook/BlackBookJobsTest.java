@@ -75,9 +75,9 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         assertEquals("Highlights", text(list, R.id.ddColorFormulaHolder));
         assertEquals("Anna L.", text(list, R.id.etClientName));
         assertEquals("Fine hair, sensitive scalp", text(list, R.id.etClientNotes));
-        assertEquals("Level 6", text(list, R.id.txtStartingLevel));
-        assertEquals("10%", text(list, R.id.txtSelectGrey));
-        assertEquals("Level 8", text(list, R.id.txtSelectDesiredLevel));
+        assertEquals("Dark Blonde", text(list, R.id.txtStartingLevel));
+        assertEquals("25%", text(list, R.id.txtSelectGrey));
+        assertEquals("Light Blonde", text(list, R.id.txtSelectDesiredLevel));
         assertEquals("6C + 20 vol", text(list, R.id.etBaseFormula));
         assertEquals("7C gloss, 10 min", text(list, R.id.refreshFormula));
         assertEquals("Lightener + 30 vol", text(list, R.id.highlightFormula));
@@ -108,6 +108,10 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         click(find(list.findViewById(R.id.ddColorFormula), "Toner"));
         ((TextView) list.findViewById(R.id.etTcnqName)).setText("Violet toner");
         ((TextView) list.findViewById(R.id.etBaseFormula)).setText("9V + 10 vol");
+        // The level and grey pickers hold what the formulation tool offers (E39).
+        pick(list, R.id.img_select_starting_level, R.id.llStartingLevel, "Light Blonde");
+        pick(list, R.id.img_select_grey, R.id.llSelectGrey, "75%");
+        pick(list, R.id.img_select_desired_level, R.id.llDesiredLevel, "Very Light Blonde");
         click(list.findViewById(R.id.img_Camera));
         pickFromGallery(list);
         click(list.findViewById(R.id.llAddMore));
@@ -122,6 +126,9 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         JSONObject saved = stored(mara, "COLOR", "Violet toner");
         assertEquals("Toner", saved.getString("Subcategory"));
         assertEquals("9V + 10 vol", saved.getString("BaseFormula"));
+        assertEquals("Light Blonde", saved.getString("StartingLevel"));
+        assertEquals("75%", saved.getString("GreyPercentage"));
+        assertEquals("Very Light Blonde", saved.getString("DesiredLevel"));
         assertEquals("Apply on damp hair", saved.getString("Step1Instruction"));
         assertEquals(200, status(saved.getString("CoverImage")));
         assertEquals(200, status(saved.getString("Step1Image")));
@@ -170,5 +177,11 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     /** The HTTP status the server gives for a stored picture's path. */
     private static int status(String path) throws Exception {
         return ((HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/" + path).openConnection()).getResponseCode();
+    }
+
+    /** Opens a picker with its arrow and taps the row of that title. */
+    private void pick(Activity activity, int arrow, int rows, String title) {
+        click(activity.findViewById(arrow));
+        click((View) find(activity.findViewById(rows), title).getParent());
     }
 }

@@ -56,7 +56,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         assertFalse(shown(list, R.id.startingLevelLabel));
         assertTrue(shown(list, R.id.txtSelectGrey));
         assertEquals("50%", text(list, R.id.txtSelectGrey));
-        assertEquals("Level 7", text(list, R.id.txtSelectDesiredLevel));
+        assertEquals("Medium Blonde", text(list, R.id.txtSelectDesiredLevel));
         assertTrue(shown(list, R.id.etClientName));
         assertFalse(shown(list, R.id.etClientNotes));
         assertFalse(shown(list, R.id.refreshFormula));
