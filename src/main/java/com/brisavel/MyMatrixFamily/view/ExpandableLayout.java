@@ -31,11 +31,6 @@ public class ExpandableLayout extends LinearLayout {
         void onExpand(boolean expanded);
     }
 
-    public ExpandableLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

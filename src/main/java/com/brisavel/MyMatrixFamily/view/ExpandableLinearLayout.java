@@ -32,10 +32,6 @@ public class ExpandableLinearLayout extends LinearLayout {
         void onCollapse(View button, View container);
     }
 
-    public ExpandableLinearLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -51,10 +51,6 @@ public class DiscreteScrollView extends RecyclerView {
                 @Nullable T currentHolder, @Nullable T newCurrent);
     }
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

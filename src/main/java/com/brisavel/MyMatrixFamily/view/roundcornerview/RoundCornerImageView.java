@@ -17,16 +17,8 @@ public class RoundCornerImageView extends AppCompatImageView {
     private final RectF mRect = new RectF();
     private float mCornerRadius;
 
-    public RoundCornerImageView(Context context) {
-        super(context);
-    }
-
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundCornerImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

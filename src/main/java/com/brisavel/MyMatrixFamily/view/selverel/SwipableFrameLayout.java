@@ -18,11 +18,6 @@ public class SwipableFrameLayout extends FrameLayout {
     private OnTouchListener mTouchListener;
     private MotionEvent mDownEvent;
 
-    public SwipableFrameLayout(Context context) {
-        super(context);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
     public SwipableFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

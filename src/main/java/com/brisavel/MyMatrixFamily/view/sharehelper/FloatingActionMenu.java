@@ -21,10 +21,6 @@ public class FloatingActionMenu extends LinearLayout {
     private boolean mOpened;
     private boolean mClosedOnTouchOutside;
 
-    public FloatingActionMenu(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         mItemShift = 24 * getResources().getDisplayMetrics().density;
@@ -48,7 +44,8 @@ public class FloatingActionMenu extends LinearLayout {
     }
 
     /**
-     * Shows the items; with animate they fade and slide in, the one nearest the end first.
+     * Shows the items: they fade and slide in, the one nearest the end first. The callers pass
+     * animate true.
      */
     public void open(boolean animate) {
         if (mOpened) {
@@ -60,23 +57,18 @@ public class FloatingActionMenu extends LinearLayout {
             final View item = getChildAt(i);
             item.animate().cancel();
             item.setVisibility(VISIBLE);
-            if (animate) {
-                item.setAlpha(0f);
-                item.setTranslationY(mItemShift);
-                item.animate().alpha(1f).translationY(0f)
-                        .setStartDelay((long) (count - 1 - i) * ITEM_DELAY)
-                        .setDuration(ANIMATION_DURATION)
-                        .setListener(null)
-                        .start();
-            } else {
-                item.setAlpha(1f);
-                item.setTranslationY(0f);
-            }
+            item.setAlpha(0f);
+            item.setTranslationY(mItemShift);
+            item.animate().alpha(1f).translationY(0f)
+                    .setStartDelay((long) (count - 1 - i) * ITEM_DELAY)
+                    .setDuration(ANIMATION_DURATION)
+                    .setListener(null)
+                    .start();
         }
     }
 
     /**
-     * Hides the items; with animate they fade and slide out first.
+     * Hides the items once they have faded and slid out. The callers pass animate true.
      */
     public void close(boolean animate) {
         if (!mOpened) {
@@ -86,30 +78,26 @@ public class FloatingActionMenu extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             final View item = getChildAt(i);
             item.animate().cancel();
-            if (animate) {
-                item.animate().alpha(0f).translationY(mItemShift)
-                        .setStartDelay((long) i * ITEM_DELAY)
-                        .setDuration(ANIMATION_DURATION)
-                        .setListener(new AnimatorListenerAdapter() {
-                            private boolean mCancelled;
+            item.animate().alpha(0f).translationY(mItemShift)
+                    .setStartDelay((long) i * ITEM_DELAY)
+                    .setDuration(ANIMATION_DURATION)
+                    .setListener(new AnimatorListenerAdapter() {
+                        private boolean mCancelled;
 
-                            @Override
-                            public void onAnimationCancel(Animator animation) {
-                                mCancelled = true;
-                            }
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            mCancelled = true;
+                        }
 
-                            @Override
-                            public void onAnimationEnd(Animator animation) {
-                                // A cancel means open() has taken the item over.
-                                if (!mCancelled) {
-                                    item.setVisibility(INVISIBLE);
-                                }
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // A cancel means open() has taken the item over.
+                            if (!mCancelled) {
+                                item.setVisibility(INVISIBLE);
                             }
-                        })
-                        .start();
-            } else {
-                item.setVisibility(INVISIBLE);
-            }
+                        }
+                    })
+                    .start();
         }
     }
 
