@@ -18,7 +18,6 @@ import com.brisavel.MyMatrixFamily.utils.DataValidator;
 import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 import com.brisavel.MyMatrixFamily.view.ExternalLinksActivity;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
-import com.brisavel.MyMatrixFamily.view.LoginIntermediateActivity;
 import com.brisavel.MyMatrixFamily.view.TutorialActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,19 +153,15 @@ public class RegisterPresenter {
     }
 
     /**
-     * Same route as GigyaPresenter.requestResendEmail after a pending login: the e-mail travels in
-     * a LoginResponse kept in RuntimeData, so the pending screen can resend the activation mail.
+     * Takes GigyaPresenter.requestResendEmail's route, as after a pending login: the e-mail travels
+     * in a LoginResponse kept in RuntimeData, so the pending screen can resend the activation mail.
      */
     public void moveToActivationScreen(String emailId) {
         LoginResponse response = new LoginResponse(false, null);
         response.setEmailId(emailId);
         response.setErrorCode(539);
         response.setFromGigya(false);
-        RuntimeData.setLoginResponse(response);
-
-        Intent intent = new Intent(mContext, LoginIntermediateActivity.class);
-        intent.putExtra(LoginIntermediateActivity.TAG_TYPE, LoginIntermediateActivity.ACTIVATION_PENDING);
-        mContext.startActivity(intent);
+        new GigyaPresenter(mContext).requestResendEmail(response);
     }
 
     public void getEducatorList() {

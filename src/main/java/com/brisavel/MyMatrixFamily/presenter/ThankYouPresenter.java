@@ -8,9 +8,9 @@ import android.app.Activity;
  */
 public class ThankYouPresenter {
 
-    private Activity mContext;
-
+    /**
+     * The context is not needed; the signature is the one callers use.
+     */
     public ThankYouPresenter(Activity context) {
-        this.mContext = context;
     }
 }
