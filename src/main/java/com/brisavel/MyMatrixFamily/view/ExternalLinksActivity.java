@@ -14,29 +14,15 @@ import com.brisavel.MyMatrixFamily.utils.AppLogger;
  */
 public class ExternalLinksActivity extends AppCompatActivity {
 
-    private WebView mWebView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_external_links);
-        mWebView = (WebView) findViewById(R.id.web_external_links);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        WebView webView = (WebView) findViewById(R.id.web_external_links);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
         String address = getIntent().getStringExtra("address");
         AppLogger.getInstance(getClass()).Log("onCreate() " + address);
-        mWebView.loadUrl(address);
-    }
-
-    /**
-     * Goes back within the page history first, then leaves the screen.
-     */
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+        webView.loadUrl(address);
     }
 }
