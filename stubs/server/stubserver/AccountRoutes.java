@@ -78,7 +78,7 @@ class AccountRoutes {
         // The activation link of the mail (email): a waiting account becomes active -> true;
         // else 204.
         server.route("Account/Activate", this::activate);
-        // E10, E11: the choices of the registration spinners.
+        // E10, E11: the choices of the registration spinners; no token needed, no error.
         server.route("Account/EducatorList", c -> educatorRoles);
         server.route("Account/DistributorList", c -> distributors);
         // E12 (EmailId): a reset mail goes out to a known address -> true; an unknown one -> 204.

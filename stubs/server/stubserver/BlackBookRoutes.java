@@ -7,15 +7,14 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.Base64;
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the replacement server: the black book, each user's own techniques (seed/blackbook.json).
- * The seed's users are users of the server; their entries are the "family" entries of everyone
- * else. Entries are kept newest first (by last_edit); the seed's pictures are served as uploads.
+ * The seed entries' owners are users of seed/account.json; their entries are the "family" entries
+ * of everyone else. Entries are kept newest first (by last_edit).
  */
 class BlackBookRoutes {
 
@@ -32,17 +31,6 @@ class BlackBookRoutes {
     BlackBookRoutes(ReplacementServer server) throws IOException, JSONException {
         this.server = server;
         JSONObject seed = ReplacementServer.seed("blackbook");
-        JSONArray users = seed.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            server.addUser(user.getString("email"), user.getString("password")).profile
-                    .put("FirstName", user.getString("FirstName")).put("LastName", user.getString("LastName"));
-        }
-        JSONObject images = seed.getJSONObject("images");
-        for (Iterator<String> paths = images.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            server.uploads.put(path, Base64.getDecoder().decode(images.getString(path)));
-        }
         JSONArray techniques = seed.getJSONArray("techniques");
         for (int i = 0; i < techniques.length(); i++) {
             JSONObject technique = techniques.getJSONObject(i);
@@ -56,21 +44,20 @@ class BlackBookRoutes {
         // E43: one page of the signed-in user's entries (isCurrentUser=true) or of everyone
         // else's (false), of one TechniqueType: CUT, COLOR, STYLE or FORMULA (the formulation
         // screens' "Formulate" saves). Pages count from 0 and hold ItemsPerPage entries. A type
-        // with no entries or a page past the end gives an empty Results. No valid token: HTTP 401.
+        // with no entries or a page past the end gives an empty Results; a Page or ItemsPerPage
+        // that is no number, HTTP 500. No valid token: HTTP 401.
         server.route("UserTechniques", c -> {
             ReplacementServer.User user = server.signedIn(c);
             boolean mine = !"false".equalsIgnoreCase(c.param("isCurrentUser"));
             String type = String.valueOf(c.param("TechniqueType"));
-            int perPage = number(c.param("ItemsPerPage"), 15);
-            int from = Math.max(0, number(c.param("Page"), 0)) * perPage;
-            JSONArray results = new JSONArray();
-            int index = 0;
+            List<JSONObject> found = new ArrayList<>();
             for (Entry entry : entries) {
-                if (entry.owner.equalsIgnoreCase(user.email) == mine && listType(entry).equalsIgnoreCase(type)
-                        && index++ >= from && results.length() < perPage) {
-                    results.put(shown(entry));
+                if (entry.owner.equalsIgnoreCase(user.email) == mine && listType(entry).equalsIgnoreCase(type)) {
+                    found.add(shown(entry));
                 }
             }
+            int page = Integer.parseInt(c.param("Page"));
+            JSONArray results = new JSONArray(ReplacementServer.page(found, page, Integer.parseInt(c.param("ItemsPerPage"))));
             return new JSONObject().put("Results", results);
         });
 
@@ -163,13 +150,5 @@ class BlackBookRoutes {
     /** Newest first: last_edit is an ISO date-time, so it sorts as text. */
     private void sort() {
         entries.sort((a, b) -> b.technique.optString("last_edit").compareTo(a.technique.optString("last_edit")));
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return text == null ? otherwise : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

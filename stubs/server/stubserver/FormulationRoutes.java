@@ -4,13 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement server: the colour formulation tool (seed/formulation.json): brands,
@@ -40,24 +36,24 @@ class FormulationRoutes {
         mSeed = ReplacementServer.seed("formulation");
         mLevels = mSeed.getJSONArray("levels");
         JSONObject tints = mSeed.getJSONObject("tints");
-        picture(server, "formulation/banner.png", 360, 120, level(5));
+        server.picture("formulation/banner.png", 360, 120, level(5));
         for (int level = 1; level <= 10; level++) {
-            picture(server, "formulation/levels/" + level + ".png", 48, 48, level(level));
+            server.picture("formulation/levels/" + level + ".png", 48, 48, level(level));
             for (Iterator<String> tones = tints.keys(); tones.hasNext(); ) {
                 String tone = tones.next();
                 int tint = Integer.parseInt(tints.getString(tone), 16);
-                picture(server, swatch(level, tone), 48, 48, tone.equals("N") ? level(level) : mix(level(level), tint, 35));
+                server.picture(swatch(level, tone), 48, 48, tone.equals("N") ? level(level) : mix(level(level), tint, 35));
             }
         }
         JSONArray greys = mSeed.getJSONArray("greys");
         for (int i = 0; i < greys.length(); i++) {
             int grey = greys.getInt(i);
-            picture(server, "formulation/greys/" + grey + ".png", 48, 48, mix(level(5), 0xc8c8c8, grey));
+            server.picture("formulation/greys/" + grey + ".png", 48, 48, mix(level(5), 0xc8c8c8, grey));
         }
         JSONArray brands = mSeed.getJSONArray("brands");
         for (int i = 0; i < brands.length(); i++) {
             int colour = Integer.parseInt(brands.getJSONObject(i).getString("Colour"), 16);
-            picture(server, "formulation/brands/" + brands.getJSONObject(i).getString("SitecoreID") + ".png", 360, 90, colour);
+            server.picture("formulation/brands/" + brands.getJSONObject(i).getString("SitecoreID") + ".png", 360, 90, colour);
         }
 
         // E39: the tool's texts and banner, and its four pickers: the brands (a retired one has
@@ -236,42 +232,12 @@ class FormulationRoutes {
         return mixed;
     }
 
-    /** Serves a PNG of that size in one colour at the path. */
-    private static void picture(ReplacementServer server, String path, int width, int height, int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        byte[] bytes = png.toByteArray();
-        server.route(path, c -> new ReplacementServer.Raw("image/png", bytes));
-    }
-
     /** A one-page A4 PDF with the text's lines, the first as its heading. */
     private static byte[] pdf(String text) {
         StringBuilder content = new StringBuilder("BT /F1 16 Tf 50 790 Td 18 TL");
         for (String line : text.split("\n")) {
             content.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T* /F1 11 Tf");
         }
-        content.append(" ET");
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return ReplacementServer.pdf(595, 842, content.append(" ET").toString());
     }
 }

@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement server: products (seed/products.json): a category's brands and
@@ -53,20 +49,6 @@ class ProductRoutes {
         for (JSONObject brand : brands.values()) {
             JSONArray ids = brand.getJSONArray("SubBrands");
             for (int i = 0; i < ids.length(); i++) parents.put(ids.getString(i), brand.getString("Id"));
-        }
-
-        // The product images and video covers the media pager loads (a small picture each), so
-        // that a product page has a picture to share.
-        byte[] picture = picture();
-        for (JSONObject product : products.values()) {
-            server.route(product.getString("Image"), c -> new ReplacementServer.Raw("image/png", picture));
-            JSONArray medias = product.getJSONArray("Medias");
-            for (int i = 0; i < medias.length(); i++) {
-                for (String key : new String[]{"MediaLink", "CoverImage"}) {
-                    String path = medias.getJSONObject(i).getString(key);
-                    if (path.startsWith("media/")) server.route(path, c -> new ReplacementServer.Raw("image/png", picture));
-                }
-            }
         }
 
         // E24: a category, its brand cards and its own products. No or an unknown token -> HTTP
@@ -166,16 +148,6 @@ class ProductRoutes {
         });
     }
 
-    private static byte[] picture() throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x8a1538 + (x + y) * 0x010101);
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
-    }
-
     private static void index(JSONArray items, Map<String, JSONObject> into) throws JSONException {
         for (int i = 0; i < items.length(); i++) into.put(items.getJSONObject(i).getString("Id"), items.getJSONObject(i));
     }
@@ -273,8 +245,7 @@ class ProductRoutes {
             found.add(product);
         }
         JSONArray results = new JSONArray();
-        for (int i = page * perPage; i < found.size() && i < (page + 1) * perPage; i++) {
-            JSONObject product = found.get(i);
+        for (JSONObject product : ReplacementServer.page(found, page, perPage)) {
             results.put(new JSONObject().put("SearchIdentifier", "product").put("Title", product.getString("Title"))
                     .put("Id", product.getString("Id")).put("ShortDescription", product.getString("ShortDescription"))
                     .put("Url", "products/" + product.getString("Id")).put("PreviewImage", product.getString("Image"))

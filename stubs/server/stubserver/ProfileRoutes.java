@@ -9,8 +9,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,7 +53,7 @@ class ProfileRoutes {
         // panorama strip once scaled to 512 wide) -> Status false.
         server.route("Account/UpdateProfilePic", c -> updatePicture(server, server.signedIn(c), c));
         // E20: one page (numbered from 0) of the user's photos of the CommentType asked for;
-        // Results null past the last page.
+        // Results null past the last page; a page or itemsPerPage that is no number -> HTTP 500.
         server.route("Account/MemberPhotos", c -> photos(server.signedIn(c), c));
         // E21: with CommentId, edits that photo's Title and Comment; else posts the picture in part
         // "temp.jpeg" with them. An unknown CommentId, a missing Comment, a Title over
@@ -68,13 +69,6 @@ class ProfileRoutes {
             photos.remove(index);
             return "Deleted";
         });
-        // The pictures the profile names: the stand-in photo and the badge images.
-        JSONObject images = seed.getJSONObject("images");
-        for (Iterator<String> paths = images.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            byte[] png = Base64.getDecoder().decode(images.getString(path));
-            server.route(path, c -> new ReplacementServer.Raw("image/png", png));
-        }
     }
 
     private JSONObject profile(ReplacementServer.User user) throws JSONException {
@@ -204,19 +198,14 @@ class ProfileRoutes {
 
     private JSONObject photos(ReplacementServer.User user, ReplacementServer.Call call) throws JSONException {
         String type = call.param("CommentType");
-        JSONArray mine = new JSONArray();
-        JSONArray all = photos(user);
-        for (int i = 0; i < all.length(); i++) {
-            if (type == null || type.equals(all.getJSONObject(i).getString("CommentType"))) mine.put(all.getJSONObject(i));
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject photo : ReplacementServer.list(photos(user))) {
+            if (type == null || type.equals(photo.getString("CommentType"))) mine.add(photo);
         }
         int page = Integer.parseInt(call.param("page"));
-        int perPage = Integer.parseInt(call.param("itemsPerPage"));
-        JSONArray results = new JSONArray();
-        for (int i = page * perPage; i < Math.min(mine.length(), (page + 1) * perPage); i++) {
-            results.put(mine.getJSONObject(i));
-        }
+        JSONArray results = new JSONArray(ReplacementServer.page(mine, page, Integer.parseInt(call.param("itemsPerPage"))));
         return new JSONObject().put("Results", results.length() == 0 ? JSONObject.NULL : results)
-                .put("TotalCount", mine.length());
+                .put("TotalCount", mine.size());
     }
 
     private Object addImage(ReplacementServer server, ReplacementServer.User user, ReplacementServer.Call call)

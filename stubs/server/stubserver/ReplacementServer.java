@@ -3,9 +3,12 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,8 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +33,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 /**
  * STAND-IN: the replacement for the app's REST backend, which is not here. A small working server
  * (JDK HttpServer, and the org.json of the Android jar) on a free port of this machine. It answers any host name, since
@@ -34,6 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and the "/api/v1.x/" prefix, as the app's URLs vary in those. State lives in memory; each area's
  * routes live in a class of their own (ConfigRoutes, ...) and load their seed data from
  * stubs/server/seed/<area>.json. Users and their tokens are kept here: a token names its user.
+ * A "media/....png" or ".jpg" path no route serves (art the seed names but does not have) answers
+ * a one-colour picture whose colour comes from the path, so that each shows and they differ.
  *
  * Answers are wrapped in the envelope the models parse: {"Status":true,"Data":...} on success,
  * {"Status":false,"Data":null,"Error":{"ErrorCode":"<code>"}} when a route throws {@link Failure}.
@@ -184,6 +194,10 @@ public class ReplacementServer {
                 send(exchange, 200, "application/octet-stream", uploads.get(call.path));
                 return;
             }
+            if (route == null && call.path.matches("media/.+\\.(png|jpg)")) {
+                send(exchange, 200, "image/png", png(64, 64, Color.HSBtoRGB((call.path.hashCode() & 0xff) / 256f, 0.45f, 0.8f)));
+                return;
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain", ("no route " + call.path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -271,6 +285,58 @@ public class ReplacementServer {
         String path = "uploads/" + UUID.randomUUID().toString().substring(0, 8) + "-" + name;
         uploads.put(path, data);
         return path;
+    }
+
+    /** Serves a PNG of that size in one colour at the path. */
+    public void picture(String path, int width, int height, int rgb) throws IOException {
+        byte[] png = png(width, height, rgb);
+        route(path, c -> new Raw("image/png", png));
+    }
+
+    /** A PNG of that size in one colour. */
+    private static byte[] png(int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A one-page PDF of that size (in points) with the content stream, its font /F1 Helvetica. */
+    public static byte[] pdf(int width, int height, String content) {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height
+                        + "] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The array's objects as a list. */
+    public static List<JSONObject> list(JSONArray array) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
+        return list;
+    }
+
+    /** Page number page (from 0, below 0 as 0) of perPage items (at least 1); past the end, none. */
+    public static List<JSONObject> page(List<JSONObject> items, int page, int perPage) {
+        int size = Math.max(1, perPage);
+        int from = Math.max(0, page) * size;
+        return items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -51,9 +51,9 @@ class SalonRoutes {
     SalonRoutes(ReplacementServer server) throws IOException, JSONException {
         mServer = server;
         mSeed = ReplacementServer.seed("salon");
-        for (JSONObject kit : list(mSeed.getJSONArray("kits"))) mKits.put(kit.getString("Id"), kit);
-        for (JSONObject point : list(mSeed.getJSONArray("touchpoints"))) mTouchPoints.put(point.getString("Id"), point);
-        for (JSONObject tool : list(mSeed.getJSONArray("tools"))) {
+        for (JSONObject kit : ReplacementServer.list(mSeed.getJSONArray("kits"))) mKits.put(kit.getString("Id"), kit);
+        for (JSONObject point : ReplacementServer.list(mSeed.getJSONArray("touchpoints"))) mTouchPoints.put(point.getString("Id"), point);
+        for (JSONObject tool : ReplacementServer.list(mSeed.getJSONArray("tools"))) {
             mTools.put(tool.getString("Id"), tool);
             // E56: a tool's poster, a page of its print size (inches) naming it.
             if (!tool.getString("Poster").isEmpty()) {
@@ -155,7 +155,7 @@ class SalonRoutes {
             if (album == null) throw new ReplacementServer.Failure(404);
             Map<String, JSONObject> items = new LinkedHashMap<>();
             for (JSONArray design : album.designs.values()) {
-                for (JSONObject item : list(design)) {
+                for (JSONObject item : ReplacementServer.list(design)) {
                     JSONObject tool = mTools.get(item.optString("ImageId"));
                     if (tool != null && !items.containsKey(tool.getString("Id"))) items.put(tool.getString("Id"), wishItem(tool));
                 }
@@ -267,28 +267,6 @@ class SalonRoutes {
         int height = Integer.parseInt(tool.getString("Height")) * 72;
         String text = "BT /F1 24 Tf 36 " + (height / 2) + " Td (" + tool.getString("Title") + "  "
                 + tool.getString("Width") + " x " + tool.getString("Height") + " in) Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height
-                        + "] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
-    }
-
-    private static List<JSONObject> list(JSONArray array) throws JSONException {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
-        return list;
+        return ReplacementServer.pdf(width, height, text);
     }
 }

@@ -25,16 +25,18 @@ class TechniqueRoutes {
         mVideos = seed.getJSONArray("videos");
 
         // E36: one page (Page, ItemsPerPage) of the techniques whose category is Tag, with the
-        // category's total; a Tag no technique has -> an empty page. No or an unknown token ->
-        // HTTP 401, which TechniqueListModel reports as an error.
+        // category's total; a Tag no technique has, or a page past the end -> an empty page; a Page
+        // or ItemsPerPage that is no number -> HTTP 500. No or an unknown token -> HTTP 401; both
+        // TechniqueListModel reports as an error.
         server.route("Techniques", c -> {
             server.signedIn(c);
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject technique : list(mTechniques)) {
+            for (JSONObject technique : ReplacementServer.list(mTechniques)) {
                 if (technique.getString("Key").equalsIgnoreCase(String.valueOf(c.param("Tag")))) found.add(technique);
             }
             JSONArray results = new JSONArray();
-            for (JSONObject technique : page(found, c.param("Page"), c.param("ItemsPerPage"))) {
+            int page = Integer.parseInt(c.param("Page"));
+            for (JSONObject technique : ReplacementServer.page(found, page, Integer.parseInt(c.param("ItemsPerPage")))) {
                 results.put(new JSONObject().put("Id", technique.getString("Id")).put("Title", technique.getString("Title"))
                         .put("Url", technique.getString("Url")).put("PreviewImage", technique.getString("PreviewImage")));
             }
@@ -46,7 +48,7 @@ class TechniqueRoutes {
         // app only sends ids the server gave) -> Status false (404).
         server.route("techniques/TechniqueDetails", c -> {
             server.signedIn(c);
-            for (JSONObject technique : list(mTechniques)) {
+            for (JSONObject technique : ReplacementServer.list(mTechniques)) {
                 if (technique.getString("Id").equals(c.param("id"))) {
                     return new JSONObject().put("TechniqueData", new JSONObject()
                             .put("Title", technique.getString("Title"))
@@ -58,7 +60,8 @@ class TechniqueRoutes {
             throw new ReplacementServer.Failure(404);
         });
         // E33: one page of the techniques whose title or description holds SearchText (trimmed,
-        // any case); SearchText comes back as sent. No token needed; no match -> no results.
+        // any case); SearchText comes back as sent. No token needed; no match -> no results; a page
+        // or ItemsPerPage that is no number -> HTTP 500.
         server.route("Search/Technique", c -> search(c, mTechniques, "technique"));
         // E34: as E33, over the videos, each with its YouTube id.
         server.route("Search/Video", c -> search(c, mVideos, "video"));
@@ -67,7 +70,7 @@ class TechniqueRoutes {
         server.route("AllAccess/GetYoutubePlaylist", c -> {
             server.signedIn(c);
             JSONArray videos = new JSONArray();
-            for (JSONObject video : list(mVideos)) {
+            for (JSONObject video : ReplacementServer.list(mVideos)) {
                 videos.put(new JSONObject().put("YouTubeID", video.getString("YouTubeID")).put("Title", video.getString("Title"))
                         .put("ShortDescription", video.getString("ShortDescription")).put("VideoImage", video.getString("VideoImage")));
             }
@@ -79,12 +82,13 @@ class TechniqueRoutes {
         String text = String.valueOf(c.param("SearchText"));
         String query = text.trim().toLowerCase(Locale.ROOT);
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject item : list(items)) {
+        for (JSONObject item : ReplacementServer.list(items)) {
             if (!query.isEmpty() && (item.getString("Title") + " " + item.getString("ShortDescription"))
                     .toLowerCase(Locale.ROOT).contains(query)) found.add(item);
         }
         JSONArray results = new JSONArray();
-        for (JSONObject item : page(found, c.param("page"), c.param("ItemsPerPage"))) {
+        int page = Integer.parseInt(c.param("page"));
+        for (JSONObject item : ReplacementServer.page(found, page, Integer.parseInt(c.param("ItemsPerPage")))) {
             JSONObject result = new JSONObject().put("SearchIdentifier", identifier).put("Id", item.getString("Id"))
                     .put("Title", item.getString("Title")).put("ShortDescription", item.getString("ShortDescription"))
                     .put("Url", item.getString("Url"));
@@ -96,18 +100,5 @@ class TechniqueRoutes {
             results.put(result);
         }
         return new JSONObject().put("SearchText", text).put("Results", results);
-    }
-
-    private static List<JSONObject> list(JSONArray array) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) items.add(array.getJSONObject(i));
-        return items;
-    }
-
-    /** Page number page (from 0) of perPage items; past the end, none. */
-    private static List<JSONObject> page(List<JSONObject> items, String page, String perPage) {
-        int size = Math.max(1, Integer.parseInt(perPage));
-        int from = Math.max(0, Integer.parseInt(page)) * size;
-        return items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
     }
 }

@@ -4,14 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement server: the hair-colour try-on (seed/tryon.json). The colour palettes
@@ -34,16 +29,16 @@ class TryOnRoutes {
                     .put("Data", palettes));
         });
 
-        // The palette image is a disc of the palette's first shade, a product image a square of
-        // its shade.
+        // The palette image (96 px) is of the palette's first shade, a product image of its shade.
         for (int i = 0; i < palettes.length(); i++) {
             JSONObject palette = palettes.getJSONObject(i);
             JSONArray colors = palette.getJSONArray("PaletteColors");
-            server.route(palette.getString("PaletteImage"), image(colors.getJSONObject(0).getString("ColorCode"), true));
+            server.picture(palette.getString("PaletteImage"), 96, 96,
+                    Integer.parseInt(colors.getJSONObject(0).getString("ColorCode"), 16));
             for (int j = 0; j < colors.length(); j++) {
                 JSONObject color = colors.getJSONObject(j);
-                server.route(color.getJSONObject("ColorProduct").getString("ProductImage"),
-                        image(color.getString("ColorCode"), false));
+                server.picture(color.getJSONObject("ColorProduct").getString("ProductImage"), 96, 96,
+                        Integer.parseInt(color.getString("ColorCode"), 16));
             }
         }
 
@@ -99,21 +94,5 @@ class TryOnRoutes {
 
     private static ReplacementServer.Raw json(JSONObject body) {
         return new ReplacementServer.Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A 96 px PNG of the colour: a disc, or a filled square. */
-    private static ReplacementServer.Route image(String hex, boolean disc) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
-        Color color = new Color(Integer.parseInt(hex, 16));
-        for (int y = 0; y < 96; y++) {
-            for (int x = 0; x < 96; x++) {
-                boolean inside = !disc || (x - 47.5) * (x - 47.5) + (y - 47.5) * (y - 47.5) <= 48 * 48;
-                image.setRGB(x, y, inside ? color.getRGB() : 0);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        final byte[] body = png.toByteArray();
-        return c -> new ReplacementServer.Raw("image/png", body);
     }
 }
