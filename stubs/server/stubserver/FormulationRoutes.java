@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 /**
@@ -112,8 +111,8 @@ class FormulationRoutes {
                         .put("Description", refusal.substring(refusal.indexOf('\n') + 1))
                         .put("PDF", "formulation/guide.pdf?brand=" + brand.getString("SitecoreID") + "&from=" + start + "&to=" + desired)
                         .put("ExpertHelpNumber", mSeed.getString("ExpertHelpNumber"));
-                JSONObject body = new JSONObject().put("Status", false).put("Data", new JSONObject().put("ResultSection", section));
-                return new ReplacementServer.Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+                return ReplacementServer.json(new JSONObject().put("Status", false)
+                        .put("Data", new JSONObject().put("ResultSection", section)));
             }
             int lift = Math.max(0, desired - start);
             String developer = (10 + 10 * lift) + " vol (" + (3 + 3 * lift) + "%) developer";

@@ -240,7 +240,7 @@ class ProductRoutes {
                 String hay = (product.getString("Title") + " " + product.getString("ShortDescription")).toLowerCase(Locale.ROOT);
                 if (!hay.contains(needle)) continue;
             }
-            if (tag != null && !tag.isEmpty() && !hasTag(product, tag)) continue;
+            if (tag != null && !tag.isEmpty() && !ReplacementServer.contains(product.getJSONArray("Tags"), tag)) continue;
             if (parent != null && !parent.isEmpty() && !isUnder(product, parent)) continue;
             found.add(product);
         }
@@ -276,21 +276,13 @@ class ProductRoutes {
         JSONArray list = new JSONArray();
         for (Map.Entry<String, String> tag : tagTitles.entrySet()) {
             for (JSONObject product : of) {
-                if (hasTag(product, tag.getKey())) {
+                if (ReplacementServer.contains(product.getJSONArray("Tags"), tag.getKey())) {
                     list.put(new JSONObject().put("Key", tag.getKey()).put("Title", tag.getValue()));
                     break;
                 }
             }
         }
         return list;
-    }
-
-    private static boolean hasTag(JSONObject product, String key) throws JSONException {
-        JSONArray tags = product.getJSONArray("Tags");
-        for (int i = 0; i < tags.length(); i++) {
-            if (tags.getString(i).equals(key)) return true;
-        }
-        return false;
     }
 
     private static JSONObject copy(JSONObject from, String... keys) throws JSONException {

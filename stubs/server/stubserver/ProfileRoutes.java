@@ -106,7 +106,7 @@ class ProfileRoutes {
             JSONArray out = new JSONArray();
             for (int i = 0; i < options.length(); i++) {
                 JSONObject option = options.getJSONObject(i);
-                boolean selected = chosenOnes && contains(chosen, option.getString("Key"));
+                boolean selected = chosenOnes && ReplacementServer.contains(chosen, option.getString("Key"));
                 out.put(new JSONObject().put("Key", option.getString("Key")).put("Text", option.getString("Text"))
                         .put("Selected", selected));
             }
@@ -147,7 +147,9 @@ class ProfileRoutes {
             Object value = form.isNull(key) ? "" : form.get(key);
             if (key.equals("ProfileTypeId")) {
                 int type = Integer.parseInt(String.valueOf(value));
-                if (contains(seed.getJSONArray("profileTypes"), String.valueOf(type))) user.profile.put(key, type);
+                if (ReplacementServer.contains(seed.getJSONArray("profileTypes"), String.valueOf(type))) {
+                    user.profile.put(key, type);
+                }
             } else if (fields.get(key).equals(NO_DATE)) {
                 user.profile.put(key, toServerDate(String.valueOf(value)));
             } else {
@@ -236,13 +238,6 @@ class ProfileRoutes {
     private static JSONArray photos(ReplacementServer.User user) throws JSONException {
         if (!user.profile.has("Photos")) user.profile.put("Photos", new JSONArray());
         return user.profile.getJSONArray("Photos");
-    }
-
-    private static boolean contains(JSONArray values, String value) throws JSONException {
-        for (int i = 0; values != null && i < values.length(); i++) {
-            if (values.getString(i).equals(value)) return true;
-        }
-        return false;
     }
 
     private static int indexOf(JSONArray photos, String id) throws JSONException {

@@ -83,7 +83,6 @@ public class ReplacementServer {
 
     /** One request: its query, form or JSON fields merged, and the user its token names. */
     public static class Call {
-        public String method;
         public String path;
         public Map<String, String> params = new HashMap<>();
         public JSONObject json;
@@ -229,7 +228,6 @@ public class ReplacementServer {
 
     private Call read(HttpExchange exchange) throws IOException, JSONException {
         Call call = new Call();
-        call.method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         call.path = path.replaceFirst("(?i)^/api/v[0-9.]+/", "").replaceFirst("^/", "");
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
@@ -287,6 +285,11 @@ public class ReplacementServer {
         return path;
     }
 
+    /** A JSON answer sent as it is, for the answers that write their own envelope. */
+    public static Raw json(JSONObject body) {
+        return new Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Serves a PNG of that size in one colour at the path. */
     public void picture(String path, int width, int height, int rgb) throws IOException {
         byte[] png = png(width, height, rgb);
@@ -330,6 +333,14 @@ public class ReplacementServer {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
         return list;
+    }
+
+    /** True when the array holds the value (as a string). */
+    public static boolean contains(JSONArray values, String value) throws JSONException {
+        for (int i = 0; values != null && i < values.length(); i++) {
+            if (values.getString(i).equals(value)) return true;
+        }
+        return false;
     }
 
     /** Page number page (from 0, below 0 as 0) of perPage items (at least 1); past the end, none. */

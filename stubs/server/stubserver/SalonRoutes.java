@@ -52,7 +52,9 @@ class SalonRoutes {
         mServer = server;
         mSeed = ReplacementServer.seed("salon");
         for (JSONObject kit : ReplacementServer.list(mSeed.getJSONArray("kits"))) mKits.put(kit.getString("Id"), kit);
-        for (JSONObject point : ReplacementServer.list(mSeed.getJSONArray("touchpoints"))) mTouchPoints.put(point.getString("Id"), point);
+        for (JSONObject point : ReplacementServer.list(mSeed.getJSONArray("touchpoints"))) {
+            mTouchPoints.put(point.getString("Id"), point);
+        }
         for (JSONObject tool : ReplacementServer.list(mSeed.getJSONArray("tools"))) {
             mTools.put(tool.getString("Id"), tool);
             // E56: a tool's poster, a page of its print size (inches) naming it.

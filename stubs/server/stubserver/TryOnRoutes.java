@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 /**
@@ -25,8 +24,8 @@ class TryOnRoutes {
         server.route("Selverel/GetColourPallets", c -> {
             server.signedIn(c);
             // This answer writes its own envelope, as try_label sits beside Data.
-            return json(new JSONObject().put("Status", true).put("try_label", seed.getString("tryLabel"))
-                    .put("Data", palettes));
+            return ReplacementServer.json(new JSONObject().put("Status", true)
+                    .put("try_label", seed.getString("tryLabel")).put("Data", palettes));
         });
 
         // The palette image (96 px) is of the palette's first shade, a product image of its shade.
@@ -53,7 +52,8 @@ class TryOnRoutes {
         server.route("cmsapi/getHairUpcData.php", c -> {
             JSONObject set = service.optJSONObject(String.valueOf(c.param("cmsEnvironment")));
             if (set == null) {
-                return json(new JSONObject().put("status", "error").put("message", "unknown cmsEnvironment"));
+                return ReplacementServer.json(new JSONObject().put("status", "error")
+                        .put("message", "unknown cmsEnvironment"));
             }
             JSONObject haircolor = new JSONObject();
             JSONObject held = set.getJSONObject("haircolor");
@@ -64,8 +64,8 @@ class TryOnRoutes {
                         .put("histogram", histogram(shade.getJSONArray("bins")))
                         .put("shine", shade.getDouble("shine"))));
             }
-            return json(new JSONObject().put("status", "success").put("timestamp", set.getInt("timestamp"))
-                    .put("data", new JSONObject().put("haircolor", haircolor)));
+            return ReplacementServer.json(new JSONObject().put("status", "success")
+                    .put("timestamp", set.getInt("timestamp")).put("data", new JSONObject().put("haircolor", haircolor)));
         });
     }
 
@@ -90,9 +90,5 @@ class TryOnRoutes {
             histogram.put(names[k], text.toString());
         }
         return histogram;
-    }
-
-    private static ReplacementServer.Raw json(JSONObject body) {
-        return new ReplacementServer.Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
