@@ -4,14 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement server: the hair-colour try-on (seed/tryon.json). The colour palettes
@@ -30,20 +24,20 @@ class TryOnRoutes {
         server.route("Selverel/GetColourPallets", c -> {
             server.signedIn(c);
             // This answer writes its own envelope, as try_label sits beside Data.
-            return json(new JSONObject().put("Status", true).put("try_label", seed.getString("tryLabel"))
-                    .put("Data", palettes));
+            return ReplacementServer.json(new JSONObject().put("Status", true)
+                    .put("try_label", seed.getString("tryLabel")).put("Data", palettes));
         });
 
-        // The palette image is a disc of the palette's first shade, a product image a square of
-        // its shade.
+        // The palette image (96 px) is of the palette's first shade, a product image of its shade.
         for (int i = 0; i < palettes.length(); i++) {
             JSONObject palette = palettes.getJSONObject(i);
             JSONArray colors = palette.getJSONArray("PaletteColors");
-            server.route(palette.getString("PaletteImage"), image(colors.getJSONObject(0).getString("ColorCode"), true));
+            server.picture(palette.getString("PaletteImage"), 96, 96,
+                    Integer.parseInt(colors.getJSONObject(0).getString("ColorCode"), 16));
             for (int j = 0; j < colors.length(); j++) {
                 JSONObject color = colors.getJSONObject(j);
-                server.route(color.getJSONObject("ColorProduct").getString("ProductImage"),
-                        image(color.getString("ColorCode"), false));
+                server.picture(color.getJSONObject("ColorProduct").getString("ProductImage"), 96, 96,
+                        Integer.parseInt(color.getString("ColorCode"), 16));
             }
         }
 
@@ -58,7 +52,8 @@ class TryOnRoutes {
         server.route("cmsapi/getHairUpcData.php", c -> {
             JSONObject set = service.optJSONObject(String.valueOf(c.param("cmsEnvironment")));
             if (set == null) {
-                return json(new JSONObject().put("status", "error").put("message", "unknown cmsEnvironment"));
+                return ReplacementServer.json(new JSONObject().put("status", "error")
+                        .put("message", "unknown cmsEnvironment"));
             }
             JSONObject haircolor = new JSONObject();
             JSONObject held = set.getJSONObject("haircolor");
@@ -69,8 +64,8 @@ class TryOnRoutes {
                         .put("histogram", histogram(shade.getJSONArray("bins")))
                         .put("shine", shade.getDouble("shine"))));
             }
-            return json(new JSONObject().put("status", "success").put("timestamp", set.getInt("timestamp"))
-                    .put("data", new JSONObject().put("haircolor", haircolor)));
+            return ReplacementServer.json(new JSONObject().put("status", "success")
+                    .put("timestamp", set.getInt("timestamp")).put("data", new JSONObject().put("haircolor", haircolor)));
         });
     }
 
@@ -95,25 +90,5 @@ class TryOnRoutes {
             histogram.put(names[k], text.toString());
         }
         return histogram;
-    }
-
-    private static ReplacementServer.Raw json(JSONObject body) {
-        return new ReplacementServer.Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A 96 px PNG of the colour: a disc, or a filled square. */
-    private static ReplacementServer.Route image(String hex, boolean disc) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
-        Color color = new Color(Integer.parseInt(hex, 16));
-        for (int y = 0; y < 96; y++) {
-            for (int x = 0; x < 96; x++) {
-                boolean inside = !disc || (x - 47.5) * (x - 47.5) + (y - 47.5) * (y - 47.5) <= 48 * 48;
-                image.setRGB(x, y, inside ? color.getRGB() : 0);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        final byte[] body = png.toByteArray();
-        return c -> new ReplacementServer.Raw("image/png", body);
     }
 }
