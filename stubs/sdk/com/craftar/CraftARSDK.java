@@ -16,7 +16,6 @@ public class CraftARSDK {
     private static final long SEARCH_INTERVAL_MILLIS = 1000;
     private static CraftARSDK sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private Context mContext;
     private WeakReference<CraftARActivity> mCaptureActivity = new WeakReference<>(null);
     private CraftAROnDeviceIR.SearchController mSearchController;
     private boolean mFinding;
@@ -45,8 +44,10 @@ public class CraftARSDK {
         return sInstance;
     }
 
+    /**
+     * The stand-in opens no camera and keeps no files, so it needs nothing of the context.
+     */
     public void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     /**

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CurationsInfiniteRecyclerView extends RecyclerView {
-    public CurationsInfiniteRecyclerView(Context context) {
-        super(context);
-    }
-
     public CurationsInfiniteRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

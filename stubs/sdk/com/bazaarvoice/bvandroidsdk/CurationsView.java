@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.bazaarvoice.bvandroidsdk.CurationsView of the Bazaarvoice curations SDK (not
- * served here): the root of a feed row, which knows the item it shows.
+ * served here): the root of a feed row. It is told the item it shows; nothing in the stand-in
+ * needs the item, so it keeps none.
  */
 package com.bazaarvoice.bvandroidsdk;
 
@@ -9,17 +10,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CurationsView extends FrameLayout {
-    private CurationsFeedItem mFeedItem;
-
-    public CurationsView(Context context) {
-        super(context);
-    }
-
     public CurationsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setCurationsFeedItem(CurationsFeedItem feedItem) {
-        mFeedItem = feedItem;
+        // Nothing here needs the item.
     }
 }

@@ -16,7 +16,7 @@ public class WebViewRequest {
     /**
      * Error code of a flow the user closed before it answered.
      */
-    public static final int ERROR_CANCELED = -1;
+    private static final int ERROR_CANCELED = -1;
 
     /**
      * The flows; toString() is sent to the sign-in page as the request type.

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.youtube.player.YouTubePlayerView of the YouTube Android Player
  * API (not served by any registry here). initialize answers success on the main thread with a
- * player that takes the video id and settings; it plays nothing, as there is no YouTube service
- * here, so after loadVideo it reports loading and no more.
+ * player that plays nothing, as there is no YouTube service here: after loadVideo it reports
+ * loading and no more, so it has no playback event to report and no picture to show full screen.
  */
 package com.google.android.youtube.player;
 
@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
-
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,9 +29,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private static class Player implements YouTubePlayer {
         private PlayerStateChangeListener mStateListener;
-        private PlaybackEventListener mPlaybackListener;
-        private boolean mFullscreen;
-        private String mVideoId;
 
         @Override
         public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
@@ -44,17 +37,16 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setPlaybackEventListener(PlaybackEventListener listener) {
-            mPlaybackListener = listener;
+            // Nothing plays, so the listener would get no event.
         }
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            mFullscreen = fullscreen;
+            // Nothing is shown to put full screen.
         }
 
         @Override
         public void loadVideo(String videoId) {
-            mVideoId = videoId;
             if (mStateListener != null) {
                 mStateListener.onLoading();
             }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for com.twitter.sdk.android.core.Result of Twitter Kit (not served here): the data of
- * a successful call.
+ * a successful call. The stand-in signs no one in, so no call succeeds and none is ever made; the
+ * project reads data only.
  */
 package com.twitter.sdk.android.core;
 
 public class Result<T> {
-    public final T data;
+    public T data;
 
-    public Result(T data) {
-        this.data = data;
+    private Result() {
     }
 }

@@ -19,10 +19,6 @@ import com.twitter.sdk.android.core.TwitterSession;
 public class TwitterLoginButton extends Button {
     private Callback<TwitterSession> mCallback;
 
-    public TwitterLoginButton(Context context) {
-        this(context, null);
-    }
-
     public TwitterLoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new View.OnClickListener() {

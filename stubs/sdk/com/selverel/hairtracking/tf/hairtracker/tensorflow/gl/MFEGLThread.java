@@ -12,7 +12,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.egl.EGLContext;
 
@@ -22,7 +21,6 @@ public class MFEGLThread extends HandlerThread {
      */
     protected Handler mHandler;
     protected boolean mEglSetupSuccessful = false;
-    private final AtomicBoolean mClosed = new AtomicBoolean(false);
 
     public MFEGLThread(String threadName, EGLContext sharedEGLContext) {
         super(threadName);
@@ -67,8 +65,6 @@ public class MFEGLThread extends HandlerThread {
      * Ends the thread after the tasks already queued. Later calls do nothing.
      */
     public void close() {
-        if (mClosed.compareAndSet(false, true)) {
-            quitSafely();
-        }
+        quitSafely();
     }
 }
