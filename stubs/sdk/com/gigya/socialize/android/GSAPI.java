@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.gigya.socialize.android.GSAPI of the Gigya sign-in SDK (not served by any
  * registry here): the members the committed GSWebViewActivity uses - the pending web-view requests
- * by id, the API key and domain, the session, and logging.
+ * by id, the API key and domain, the session, and logging. In the SDK a GSAPI makes the web-view
+ * requests and starts that activity for them; no code of the app does (its social sign-in goes
+ * through Facebook, Twitter and Google), so no GSAPI is made and webViewRequests stays empty.
  */
 package com.gigya.socialize.android;
 
@@ -22,23 +24,20 @@ public class GSAPI {
 
     Context context;
     String APIKey;
-    private final String mAPIDomain;
+    String APIDomain;
     /**
      * Opened by a web-view result that carries an access token.
      */
     GSSession session;
 
-    public GSAPI(Context context, String apiKey, String apiDomain) {
-        this.context = context;
-        this.APIKey = apiKey;
-        mAPIDomain = apiDomain;
+    private GSAPI() {
     }
 
     /**
      * The domain under which the sign-in pages are served, e.g. "socialize." + domain.
      */
     public String getAPIDomain() {
-        return mAPIDomain;
+        return APIDomain;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.gigya.socialize.android.WebViewRequest of the Gigya sign-in SDK (not served by
  * any registry here): a sign-in flow shown in the committed GSWebViewActivity. It hands the
- * flow's one answer (the result, an error, or a cancel) to its listener and closes the page.
+ * flow's one answer (the result, an error, or a cancel) to its listener and closes the page. The
+ * SDK's GSAPI makes the requests and sets their fields; no code of the app makes one (see GSAPI).
  */
 package com.gigya.socialize.android;
 
@@ -31,19 +32,15 @@ public class WebViewRequest {
     GSAPI api;
     WebViewRequestType type;
     GSObject params;
+    GSResponseListener listener;
     /**
      * The page showing this request, set by GSWebViewActivity.
      */
     Activity activity;
     Logger logger = new Logger();
-    private final GSResponseListener mListener;
     private boolean mAnswered;
 
-    public WebViewRequest(GSAPI api, WebViewRequestType type, GSObject params, GSResponseListener listener) {
-        this.api = api;
-        this.type = type;
-        this.params = params;
-        mListener = listener;
+    private WebViewRequest() {
     }
 
     /**
@@ -93,7 +90,7 @@ public class WebViewRequest {
             return;
         }
         mAnswered = true;
-        mListener.onGSResponse(type.toString(), new GSResponse(data), null);
+        listener.onGSResponse(type.toString(), new GSResponse(data), null);
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
