@@ -119,6 +119,7 @@ public class ReplacementServer {
         new TechniqueRoutes(this);
         new ProfileRoutes(this);
         new FormulationRoutes(this);
+        new CurationsRoutes(this);
     }
 
     /** The seed data of one area: stubs/server/seed/<area>.json. */
