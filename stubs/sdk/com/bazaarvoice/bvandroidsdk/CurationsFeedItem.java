@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.bazaarvoice.bvandroidsdk.CurationsFeedItem of the Bazaarvoice curations SDK
- * (not served here): one post of the feed, with its photos and the groups it belongs to.
+ * (not served here): one post of the feed, with its photos.
  */
 package com.bazaarvoice.bvandroidsdk;
 
@@ -9,12 +9,10 @@ import java.util.List;
 
 public class CurationsFeedItem {
     private final long mTimestamp;
-    final List<String> mGroups;
     private final List<CurationsPhoto> mPhotos;
 
-    public CurationsFeedItem(long timestamp, List<String> groups, List<CurationsPhoto> photos) {
+    CurationsFeedItem(long timestamp, List<CurationsPhoto> photos) {
         mTimestamp = timestamp;
-        mGroups = new ArrayList<>(groups);
         mPhotos = new ArrayList<>(photos);
     }
 

@@ -8,11 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CurationsFeedRequest {
-    /**
-     * The group that every item is in.
-     */
-    static final String ALL_GROUPS = "__all__";
-
     final List<String> mGroups;
     final int mLimit;
     final boolean mHasPhoto;

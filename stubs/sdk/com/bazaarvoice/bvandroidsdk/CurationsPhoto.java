@@ -7,7 +7,7 @@ package com.bazaarvoice.bvandroidsdk;
 public class CurationsPhoto {
     private final String mImageServiceUrl;
 
-    public CurationsPhoto(String imageServiceUrl) {
+    CurationsPhoto(String imageServiceUrl) {
         mImageServiceUrl = imageServiceUrl;
     }
 

@@ -11,9 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bazaarvoice.bvandroidsdk.BVCurations;
-import com.bazaarvoice.bvandroidsdk.CurationsFeedItem;
-import com.bazaarvoice.bvandroidsdk.CurationsPhoto;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.SearchActivity;
@@ -126,24 +123,19 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         assertEquals(0, rows.getChildCount());
     }
 
-    /** F3: the trending card shows the community photos of the curations feed; a photo opens full size. */
+    /** F3: the trending card shows the seeded community photos (five have one), newest first; a photo opens full size. */
     @Test
     public void trendingCardShowsTheCommunityPhotos() throws Exception {
-        BVCurations feed = new BVCurations();
-        feed.postFeedItem(new CurationsFeedItem(1000L, Arrays.asList("__all__"),
-                Arrays.asList(new CurationsPhoto("https://photos.example/copper.jpg"))));
-        feed.postFeedItem(new CurationsFeedItem(2000L, Arrays.asList("__all__"),
-                Arrays.asList(new CurationsPhoto("https://photos.example/bob.jpg"))));
         HomeActivity2 home = home();
         tapMenu(home, "Follow us");
         Activity deck = follow(home).get();
         tap(withText(deck.findViewById(R.id.viewpager_cards), "Trending in salons").findViewById(R.id.img_card), null);
         Activity trending = follow(deck).get();
         RecyclerView photos = trending.findViewById(R.id.curations_demo_list);
-        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(5, photos.getAdapter().getItemCount());
         tap(photos, photos.getChildAt(0));
         Intent photo = shadowOf(trending).getNextStartedActivity();
-        assertEquals("https://photos.example/bob.jpg", photo.getStringExtra("image_url"));
+        assertEquals(server.address() + "/media/curations/copper-waves.jpg", photo.getStringExtra("image_url"));
         assertEquals("BVCurations", photo.getStringExtra("GalleryType"));
     }
 }
