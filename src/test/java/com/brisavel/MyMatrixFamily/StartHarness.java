@@ -159,8 +159,9 @@ public class StartHarness extends AppTestCase {
         return null;
     }
 
-    private static void tap(View view) {
-        // A row below the list's end is scrolled into sight first, as a finger would.
+    /** A finger on the screen: through the window, a row below the list's end scrolled into sight first. */
+    @Override
+    protected void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];

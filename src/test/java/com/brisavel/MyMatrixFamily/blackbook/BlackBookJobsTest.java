@@ -37,11 +37,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     public void h1OpensTheBlackBookFromTheHomeMenu() throws Exception {
         signInMara();
         Activity home = start(HomeActivity2.class, null).get();
-        click(home.findViewById(R.id.tab_more));
-        RecyclerView menu = home.findViewById(R.id.lv_menu_list);
-        View row = find(menu, "Little black book");
-        while (row.getParent() != menu) row = (View) row.getParent();
-        tap(menu, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+        tapMenu(home, "Little black book");
         Activity book = follow(home).get();
 
         assertEquals("Little black book", text(book, R.id.txt_title));
@@ -55,7 +51,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     @Test
     public void h2BrowsesMyEntriesOfOneType() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
 
         assertTrue(top(list) instanceof BlackbookItemsFragment);
         RecyclerView grid = list.findViewById(R.id.itemCollection);
@@ -67,7 +63,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     @Test
     public void h3ShowsEveryFieldOfAnEntryAndItsStepsWithPhotos() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Copper balayage");
 
         assertTrue(top(list) instanceof FillColorFragment);
@@ -102,7 +98,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     public void h4CreatesAColourEntryWithPhotosOfTheCoverAndASteps() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         click(list.findViewById(R.id.txt_create_new));
         click(list.findViewById(R.id.ddColorFormulaHolder));
         click(find(list.findViewById(R.id.ddColorFormula), "Toner"));
@@ -139,7 +135,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     public void h5EditsAnEntryAndTheChangeShowsWhenItIsOpenedAgain() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Soft grey blending");
         click(list.findViewById(R.id.img_edit));
         ((TextView) list.findViewById(R.id.etBaseFormula)).setText("7N + 7A demi, 15 min");
@@ -155,7 +151,7 @@ public class BlackBookJobsTest extends BlackBookTestCase {
     @Test
     public void h6DeletesAnEntryAfterTheConfirmation() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Copper balayage");
         click(list.findViewById(R.id.img_delete));
         AlertDialog confirm = alert();

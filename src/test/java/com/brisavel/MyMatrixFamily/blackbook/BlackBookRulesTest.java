@@ -32,7 +32,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     @Test
     public void familyEntriesAreOtherUsersEntriesFifteenAPageAndTheNextPageComesOnScrolling() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("Family techniques"), "Colours");
+        Activity list = openCard(openDeck("Family techniques"), "Colours");
         RecyclerView grid = list.findViewById(R.id.itemCollection);
         assertEquals(15, grid.getAdapter().getItemCount());
         assertNull(find(grid, "Copper balayage"));
@@ -48,7 +48,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     @Test
     public void fieldsAnEntryLacksAreHidden() throws Exception {
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         openEntry(list, "Soft grey blending");
 
         // A grey percentage shows without a starting level.
@@ -67,14 +67,14 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     @Test
     public void formulaEntriesShowTheirShadesWithALockedRatingAndTheFamilysAreReadOnly() throws Exception {
         signInMara();
-        Activity mine = tapCard(openDeck("My little black book"), "Formulas");
+        Activity mine = openCard(openDeck("My little black book"), "Formulas");
         assertFalse(shown(mine, R.id.txt_create_new));
         openEntry(mine, "8N + 8G");
         assertNotNull(find(mine.findViewById(R.id.completeLayout), "30 ml of 8G"));
         assertFalse(mine.findViewById(R.id.rb_blackbook).isEnabled());
         assertTrue(shown(mine, R.id.img_edit));
 
-        Activity family = tapCard(openDeck("Family techniques"), "Formulas");
+        Activity family = openCard(openDeck("Family techniques"), "Formulas");
         RecyclerView grid = family.findViewById(R.id.itemCollection);
         assertEquals(1, grid.getAdapter().getItemCount());
         openEntry(family, "6A + 7V");
@@ -90,7 +90,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     @Test
     public void familyColourAndCutEntriesAreReadOnly() throws Exception {
         signInMara();
-        Activity family = tapCard(openDeck("Family techniques"), "Cuts");
+        Activity family = openCard(openDeck("Family techniques"), "Cuts");
         openEntry(family, "Skin fade");
         assertEquals("Fade", text(family, R.id.ddColorFormulaHolder));
         assertEquals("Clipper 0 to 2, blend with scissors", text(family, R.id.gazingFormula));
@@ -108,7 +108,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         grantCamera();
         signInMara();
         Activity deck = openDeck("Fill your little black book");
-        Activity create = tapCard(deck, "Add a cut");
+        Activity create = openCard(deck, "Add a cut");
         assertTrue(top(create) instanceof FillColorFragment);
         assertEquals(InstructionType.ADD_CUT, top(create).getArguments().getSerializable("instruction_type"));
         assertEquals(create.getString(R.string.bb_cut_formula_header), text(create, R.id.ddColorFormulaHolder));
@@ -122,7 +122,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         JSONObject saved = stored(mara, "CUT", "Long layers");
         assertEquals("Layered cut", saved.getString("Subcategory"));
         assertEquals("Elevate to 90 degrees", saved.getString("SectioningInstructions"));
-        Activity style = tapCard(openDeck("Fill your little black book"), "Add a style");
+        Activity style = openCard(openDeck("Fill your little black book"), "Add a style");
         assertEquals(InstructionType.ADD_STYLE, top(style).getArguments().getSerializable("instruction_type"));
         assertTrue(shown(style, R.id.txt_style_type));
     }
@@ -131,7 +131,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     public void styleEntriesKeepTheStyleTypeAndAStepWithoutAPhoto() throws Exception {
         grantCamera();
         signInMara();
-        Activity create = tapCard(openDeck("Fill your little black book"), "Add a style");
+        Activity create = openCard(openDeck("Fill your little black book"), "Add a style");
         ((TextView) create.findViewById(R.id.etTcnqName)).setText("Beach waves");
         ((TextView) create.findViewById(R.id.txt_style_type)).setText("Waves");
         click(create.findViewById(R.id.llAddMore));
@@ -142,7 +142,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         JSONObject saved = stored(mara, "STYLE", "Beach waves");
         assertEquals("Waves", saved.getString("Subcategory"));
         assertEquals("Twist two-inch sections", saved.getString("Step1Instruction"));
-        Activity list = tapCard(openDeck("My little black book"), "Styles");
+        Activity list = openCard(openDeck("My little black book"), "Styles");
         openEntry(list, "Beach waves");
         assertEquals("Waves", text(list, R.id.txt_style_type));
         assertFalse(list.findViewById(R.id.txt_style_type).isEnabled());
@@ -155,7 +155,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     public void aNameAndATypeAreRequired() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         click(list.findViewById(R.id.txt_create_new));
         click(list.findViewById(R.id.ddColorFormulaHolder));
         click(find(list.findViewById(R.id.ddColorFormula), "Highlights"));
@@ -171,7 +171,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         assertTrue(top(list) instanceof FillColorFragment);
         assertEquals(2, stored(mara, true, "COLOR").length());
 
-        Activity style = tapCard(openDeck("Fill your little black book"), "Add a style");
+        Activity style = openCard(openDeck("Fill your little black book"), "Add a style");
         ((TextView) style.findViewById(R.id.etTcnqName)).setText("Sleek ponytail");
         click(style.findViewById(R.id.img_done));
         assertNotNull(alert());
@@ -183,7 +183,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     public void leavingUnsavedChangesAsksFirst() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Cuts");
+        Activity list = openCard(openDeck("My little black book"), "Cuts");
         click(list.findViewById(R.id.txt_create_new));
         list.onBackPressed();
         settle();
@@ -219,7 +219,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     public void anEntryDeletedOnAnotherPhoneCanNeitherBeDeletedNorSavedAgain() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Cuts");
+        Activity list = openCard(openDeck("My little black book"), "Cuts");
         openEntry(list, "Classic bob");
         String id = stored(mara, "CUT", "Classic bob").getString("user_techniques_id");
         postFromOtherPhone(mara, "UserTechniques/Delete", new JSONObject().put("TechniqueId", id));
@@ -242,7 +242,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
     public void afterTheSessionEndedOnTheServerPicturesAndEntriesAreNotStored() throws Exception {
         grantCamera();
         signInMara();
-        Activity list = tapCard(openDeck("My little black book"), "Colours");
+        Activity list = openCard(openDeck("My little black book"), "Colours");
         click(list.findViewById(R.id.txt_create_new));
         click(list.findViewById(R.id.ddColorFormulaHolder));
         click(find(list.findViewById(R.id.ddColorFormula), "Toner"));

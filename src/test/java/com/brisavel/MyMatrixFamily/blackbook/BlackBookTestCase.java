@@ -66,24 +66,18 @@ abstract class BlackBookTestCase extends AppTestCase {
 
     /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, where they can be watched. */
     private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    /** Volley requests queued and not yet delivered. */
-    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
-    public void watchRequestsAndTasks() {
+    public void watchTasks() {
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        VolleySingleton.getInstance(app()).getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet();
-        });
     }
 
-    /** Settles until the requests sent are answered and the picture uploads are done too. */
+    /** Settles until the picture uploads are done too. */
     @Override
     protected void settle() {
         do {
             super.settle();
-        } while (requests.get() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
+        } while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
     }
 
     void signInMara() throws Exception {
@@ -97,7 +91,7 @@ abstract class BlackBookTestCase extends AppTestCase {
     Activity openDeck(String title) throws Exception {
         Intent book = new Intent(app(), CardActivity.class).putExtra("instruction_type", InstructionType.BLACK_BOOK)
                 .putExtra("component_id", "menu-blackbook").putExtra("title", "Little black book");
-        return tapCard(start(CardActivity.class, book).get(), title);
+        return openCard(start(CardActivity.class, book).get(), title);
     }
 
     static android.app.Application app() {
@@ -105,26 +99,9 @@ abstract class BlackBookTestCase extends AppTestCase {
     }
 
     /** Taps the card with this title in the deck shown, and starts the screen it opens. */
-    Activity tapCard(Activity deck, String title) throws Exception {
-        View card = (View) find(deck.getWindow().getDecorView(), title).getParent();
-        tap(card.findViewById(R.id.img_card), 5, 5);
+    Activity openCard(Activity deck, String title) throws Exception {
+        tapCard(deck, title);
         return follow(deck).get();
-    }
-
-    /** A finger's tap at (x, y) of the view, confirmed once the double-tap time has passed. */
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs the main looper until the condition holds (Picasso loads pictures on its own threads), at most 10 s. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The fragment on top in the activity's fragmentHolder. */
@@ -132,35 +109,9 @@ abstract class BlackBookTestCase extends AppTestCase {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
     }
 
-    void click(View view) {
-        view.performClick();
-        settle();
-    }
-
     /** Taps the grid cell of the entry with this name. */
     void openEntry(Activity activity, String name) {
         click((View) find(activity.findViewById(R.id.itemCollection), name).getParent());
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    static TextView find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).isShown();
     }
 
     /**

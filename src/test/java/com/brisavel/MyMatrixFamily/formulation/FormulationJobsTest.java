@@ -65,7 +65,7 @@ public class FormulationJobsTest extends FormulationTestCase {
         alert.dismiss();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.findViewById(R.id.lnr_PdfButton).performClick();
-        waitFor(() -> shadowOf(tool).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(tool).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(tool).getNextStartedActivity();
         assertEquals("application/pdf", viewer.getType());
         String pdf = new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath()), StandardCharsets.ISO_8859_1);
@@ -96,7 +96,7 @@ public class FormulationJobsTest extends FormulationTestCase {
         ((EditText) form.findViewById(R.id.edit_Comment)).setText("Roots first");
         ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
         form.findViewById(R.id.buttonSave).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(tool.getString(R.string.formula_save_success), ShadowToast.getTextOfLatestToast());
         JSONObject saved = formulas().getJSONObject(0);
         assertEquals("6A DARK BLONDE ASH", saved.getString("Name"));
@@ -116,7 +116,7 @@ public class FormulationJobsTest extends FormulationTestCase {
         ((View) find(open(tool, "6G Dark Blonde Gold"), "Share").getParent()).performClick();
         assertTrue(tool.findViewById(R.id.share_twitter).isShown());
         tool.findViewById(R.id.share_twitter).performClick();
-        waitFor(() -> shadowOf(tool).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(tool).peekNextStartedActivity() != null);
         Intent share = shadowOf(tool).getNextStartedActivity();
         assertEquals(ShareHelper.class.getName(), share.getComponent().getClassName());
         assertEquals(2, RuntimeData.getShare());

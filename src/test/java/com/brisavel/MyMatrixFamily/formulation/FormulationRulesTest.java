@@ -32,7 +32,7 @@ public class FormulationRulesTest extends FormulationTestCase {
     public void depositOnlyBrandMarksLiftsAndDepositsDarker() throws Exception {
         TechniquesActivity tool = choose(formulate(), 1, "Light Brown", "0%", null);
         RecyclerView levels = top(tool).getView().findViewById(R.id.step_one_recycler_view);
-        waitFor(() -> levels.getChildCount() > 0);
+        waitUntil(() -> levels.getChildCount() > 0);
         List<String> marked = new ArrayList<>();
         for (int i = 0; i < levels.getChildCount(); i++) {
             View row = levels.getChildAt(i);
@@ -41,8 +41,8 @@ public class FormulationRulesTest extends FormulationTestCase {
             }
         }
         assertEquals(Arrays.asList("1", "6"), marked);
-        tap(levels, withText(levels, "Dark Brown"));
-        waitFor(() -> top(tool) instanceof FormulaResultFragment);
+        tap(withText(levels, "Dark Brown"));
+        waitUntil(() -> top(tool) instanceof FormulaResultFragment);
         assertEquals("3 Results", ((TextView) tool.findViewById(R.id.tvTitle)).getText().toString());
         View violet = open(tool, "3V Dark Brown Violet");
         assertEquals("60 ml", amount(violet, "10 vol (3%) developer"));
@@ -64,19 +64,19 @@ public class FormulationRulesTest extends FormulationTestCase {
     @Test
     public void backButtonsReturnToTheirStep() throws Exception {
         TechniquesActivity tool = choose(formulate(), 0, "Light Brown", "25%", null);
-        waitFor(() -> top(tool) instanceof FormulaStepThreeFragment);
+        waitUntil(() -> top(tool) instanceof FormulaStepThreeFragment);
         tool.findViewById(R.id.second_level_button).performClick();
         settle();
         assertTrue(top(tool) instanceof FormulaStepTwoFragment);
         pick(tool, "50%");
-        waitFor(() -> top(tool) instanceof FormulaStepThreeFragment);
+        waitUntil(() -> top(tool) instanceof FormulaStepThreeFragment);
         tool.findViewById(R.id.starting_level_button).performClick();
         settle();
         assertTrue(top(tool) instanceof FormulaStepOneFragment);
         pick(tool, "Light Brown");
         pick(tool, "50%");
         pick(tool, "Dark Blonde");
-        waitFor(() -> top(tool) instanceof FormulaResultFragment);
+        waitUntil(() -> top(tool) instanceof FormulaResultFragment);
         tool.findViewById(R.id.back).performClick();
         settle();
         assertTrue(top(tool) instanceof FormulaStepThreeFragment);
@@ -91,7 +91,7 @@ public class FormulationRulesTest extends FormulationTestCase {
         settle();
         View form = ((DialogFragment) tool.getSupportFragmentManager().findFragmentByTag("Formulate Save fragment")).getView();
         form.findViewById(R.id.buttonSave).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(tool.getString(R.string.formula_save_failed), ShadowToast.getTextOfLatestToast());
         tool.findViewById(R.id.tvRestart).performClick();
         settle();

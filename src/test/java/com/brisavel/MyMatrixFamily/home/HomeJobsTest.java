@@ -269,12 +269,6 @@ public class HomeJobsTest extends HomeTestCase {
         assertEquals("https://www.salon-app.example/products/gloss-toner", page(next(recognition)));
     }
 
-    /** Presses a button of the dialog on screen; its listener runs from the main looper. */
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String page(Intent intent) {
         assertEquals(ExternalLinksActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("address");
@@ -291,15 +285,5 @@ public class HomeJobsTest extends HomeTestCase {
             }
         }
         throw new AssertionError("no banner " + name);
-    }
-
-    private static List<String> cardTitles(Activity deck) {
-        ViewGroup pager = deck.findViewById(R.id.viewpager_cards);
-        List<View> pages = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) pages.add(pager.getChildAt(i));
-        pages.sort((a, b) -> a.getLeft() - b.getLeft());
-        List<String> titles = new ArrayList<>();
-        for (View page : pages) titles.add(((TextView) page.findViewById(R.id.txt_title)).getText().toString());
-        return titles;
     }
 }

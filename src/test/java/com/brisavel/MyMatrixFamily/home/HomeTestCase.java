@@ -2,94 +2,21 @@ package com.brisavel.MyMatrixFamily.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.MyMatrixFamily.AppTestCase;
-import com.brisavel.MyMatrixFamily.R;
-import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
-import com.brisavel.MyMatrixFamily.view.HomeActivity2;
-
-import org.junit.Before;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-in user on the home screen, and taps as a finger gives them (menu rows and cards take
- * touches, not clicks).
+ * The home tests' one step of their own: the activity a screen started, which must be there.
  */
 abstract class HomeTestCase extends AppTestCase {
-
-    /** A new process holds no home data from an earlier test's screens. */
-    @Before
-    public void newProcess() {
-        HomeRuntimeData.clearData();
-        HomeRuntimeData.setCollectionStatus(HomeActivity2.COLLECTION_EMPTY);
-    }
-
-    protected HomeActivity2 home() throws Exception {
-        signIn("ana@salon.example", "Secret123");
-        return start(HomeActivity2.class, null).get();
-    }
-
-    /** Opens the side menu with the "more" tab and taps the row of that title. */
-    protected void tapMenu(Activity activity, String title) {
-        if (!activity.findViewById(R.id.layout_menu_panel).isShown()) {
-            activity.findViewById(R.id.tab_more).performClick();
-            settle();
-        }
-        RecyclerView list = activity.findViewById(R.id.lv_menu_list);
-        tap(list, withText(list, title));
-    }
-
-    /** Taps the card of that title in a card deck. */
-    protected void tapCard(Activity activity, String title) {
-        View page = withText(activity.findViewById(R.id.viewpager_cards), title);
-        tap(page.findViewById(R.id.img_card), null);
-    }
 
     /** The next activity started, which must be there. */
     protected Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return intent;
-    }
-
-    /** The child of parent that shows the text (itself or a view inside it). */
-    protected static View withText(ViewGroup parent, String text) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (find(parent.getChildAt(i), text)) return parent.getChildAt(i);
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** A tap on child inside parent (or in the middle of parent when child is null). */
-    protected static void tap(View parent, View child) {
-        float x = child == null ? parent.getWidth() / 2f : child.getLeft() + child.getWidth() / 2f;
-        float y = child == null ? parent.getHeight() / 2f : child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // A single tap is confirmed once the double-tap time has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -1,5 +1,6 @@
 package com.brisavel.MyMatrixFamily.products;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -32,18 +33,12 @@ public class ProductJobsTest extends ProductsTestCase {
     @Test
     public void productsDeckOpensACategory() throws Exception {
         android.app.Activity home = start(com.brisavel.MyMatrixFamily.view.HomeActivity2.class, null).get();
-        await();
-        home.findViewById(R.id.tab_more).performClick();
-        await();
-        RecyclerView menu = home.findViewById(R.id.lv_menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (withText(menu.getChildAt(i), "Products") != null) tap(menu, menu.getChildAt(i));
-        }
+        tapMenu(home, "Products");
         android.app.Activity deck = follow(home).get();
         assertEquals(Arrays.asList("Hair colour", "Hair care", "Styling", "All products"), cardTitles(deck));
         tapCard(deck, "Hair care");
         CardActivity category = (CardActivity) follow(deck).get();
-        await();
+        settle();
         assertEquals(Arrays.asList("Hair care", "FullCare"), cardTitles(category));
     }
 
@@ -77,7 +72,7 @@ public class ProductJobsTest extends ProductsTestCase {
         RecyclerView list = all.findViewById(R.id.rc_products);
         assertEquals(15, list.getAdapter().getItemCount());
         list.scrollToPosition(14);
-        await();
+        settle();
         assertEquals(18, list.getAdapter().getItemCount());
 
         chip(all, "Hold");
@@ -98,7 +93,7 @@ public class ProductJobsTest extends ProductsTestCase {
         ViewPager media = product.findViewById(R.id.viewpager_images);
         assertEquals(2, media.getAdapter().getCount());
         media.setCurrentItem(1);
-        await();
+        settle();
         View page = media.getChildAt(1).getLeft() > media.getChildAt(0).getLeft() ? media.getChildAt(1) : media.getChildAt(0);
         page.findViewById(R.id.img_video).performClick();
         android.content.Intent player = shadowOf(product).getNextStartedActivity();
@@ -111,14 +106,16 @@ public class ProductJobsTest extends ProductsTestCase {
     public void heartAddsAndRemovesTheFavourite() throws Exception {
         CardActivity product = open(InstructionType.PRODUCT, "p-style-gel");
         product.findViewById(R.id.img_favorite).performClick();
-        await();
-        assertTrue(withText(product.getWindow().getDecorView(), product.getString(R.string.favourite_string)) != null);
+        // The hint's snackbar, seen before settle() moves the clock past its time.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(product, product.getString(R.string.favourite_string)) != null);
+        settle();
         assertEquals("p-style-gel", get("Favorites?favoriteType=product").getJSONArray("Results").getJSONObject(0).getString("AssertId"));
 
         // A new visit reads the favourite back (E31) and a tap removes it.
         product = open(InstructionType.PRODUCT, "p-style-gel");
         product.findViewById(R.id.img_favorite).performClick();
-        await();
+        settle();
         assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
     }
 
@@ -126,12 +123,12 @@ public class ProductJobsTest extends ProductsTestCase {
     @Test
     public void favouritesAreEachUsersOwn() throws Exception {
         open(InstructionType.PRODUCT, "p-style-wax").findViewById(R.id.img_favorite).performClick();
-        await();
+        settle();
         user = signIn("ben@salon.example", "Secret123");
         CardActivity product = open(InstructionType.PRODUCT, "p-style-wax");
         assertEquals(0, get("Favorites?favoriteType=product").getJSONArray("Results").length());
         product.findViewById(R.id.img_favorite).performClick();
-        await();
+        settle();
         assertEquals(1, get("Favorites?favoriteType=product").getJSONArray("Results").length());
     }
 
@@ -141,7 +138,7 @@ public class ProductJobsTest extends ProductsTestCase {
         CardActivity deck = open(InstructionType.CATEGORIES, "haircolor");
         tapCard(deck, "Hair colour");
         android.app.Activity info = follow(deck).get();
-        await();
+        settle();
         assertEquals("Hair colour", ((TextView) info.findViewById(R.id.tv_product_main_title)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tv_product_main_desc)).getText().toString()
                 .startsWith("Colour for every client: permanent lines"));
@@ -153,7 +150,7 @@ public class ProductJobsTest extends ProductsTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CardActivity product = open(InstructionType.PRODUCT, "p-perma-7a");
         product.findViewById(R.id.share_twitter).performClick();
-        await();
+        settle();
         android.app.Activity helper = follow(product).get();
         android.content.Intent chooser = shadowOf(helper).getNextStartedActivity();
         android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
@@ -171,7 +168,7 @@ public class ProductJobsTest extends ProductsTestCase {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.contentEquals(((TextView) grid.getChildAt(i)).getText())) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
-                await();
+                settle();
                 return;
             }
         }

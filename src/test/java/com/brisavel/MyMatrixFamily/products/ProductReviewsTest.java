@@ -59,7 +59,7 @@ public class ProductReviewsTest extends ProductsTestCase {
         assertEquals(product.getString(R.string.review_success_message), ShadowToast.getTextOfLatestToast());
 
         product.findViewById(R.id.rate_this_product_btn).performClick();
-        await();
+        settle();
         write(product, 3, "Pearl", "Again", "anna");
         assertEquals(product.getString(R.string.review_duplicate_msg), ShadowToast.getTextOfLatestToast());
     }
@@ -84,7 +84,7 @@ public class ProductReviewsTest extends ProductsTestCase {
         RecyclerView list = product.findViewById(R.id.commentsList);
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollToPosition(11);
-        await();
+        settle();
         assertEquals("Title 0", ((TextView) list.getLayoutManager().findViewByPosition(11).findViewById(R.id.commentUserName)).getText().toString());
     }
 
@@ -93,7 +93,7 @@ public class ProductReviewsTest extends ProductsTestCase {
         CardActivity product = open(InstructionType.PRODUCT, id);
         ViewPager tabs = product.findViewById(R.id.view_pager);
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
-        await();
+        settle();
         return product;
     }
 
@@ -101,14 +101,14 @@ public class ProductReviewsTest extends ProductsTestCase {
     private void write(CardActivity product, int stars, String title, String text, String nickname) {
         if (product.findViewById(R.id.btnSubmission) == null || !product.findViewById(R.id.btnSubmission).isShown()) {
             product.findViewById(R.id.rate_this_product_btn).performClick();
-            await();
+            settle();
         }
         ((RatingBar) product.findViewById(R.id.rbRatings)).setRating(stars);
         ((EditText) product.findViewById(R.id.etCommentTitle)).setText(title);
         ((EditText) product.findViewById(R.id.etComments)).setText(text);
         ((EditText) product.findViewById(R.id.etNickName)).setText(nickname);
         product.findViewById(R.id.btnSubmission).performClick();
-        await();
+        settle();
     }
 
     private static String texts(android.view.View view) {

@@ -63,7 +63,7 @@ public class GalleryJobsTest extends ProfileTestCase {
         click(upload.get(), R.id.check_Terms);
         click(upload.get(), R.id.check_PublicProfile);
         click(upload.get(), R.id.button_Save);
-        idleUntil(upload.get()::isFinishing);
+        waitUntil(upload.get()::isFinishing);
         back(upload, gallery);
 
         JSONObject posted = ann.profile.getJSONArray("Photos").getJSONObject(0);
@@ -102,7 +102,7 @@ public class GalleryJobsTest extends ProfileTestCase {
         type(photo, R.id.edit_PhotoCaption, "Soft copper through the ends");
         click(photo, R.id.button_SaveContent);
         String updated = photo.getString(R.string.gallery_update_success);
-        idleUntil(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(updated, ShadowToast.getTextOfLatestToast());
         assertEquals("COPPER BALAYAGE", ((TextView) photo.findViewById(R.id.text_Title)).getText().toString());
@@ -122,7 +122,7 @@ public class GalleryJobsTest extends ProfileTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(photo.get(), R.id.image_share);
         // A tap does nothing until the photo has loaded for sharing, so the user taps again.
-        idleUntil(() -> {
+        waitUntil(() -> {
             photo.get().findViewById(R.id.share_facebook).performClick();
             return shadowOf(photo.get()).peekNextStartedActivity() != null;
         });

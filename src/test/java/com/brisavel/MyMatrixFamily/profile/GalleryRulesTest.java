@@ -38,8 +38,8 @@ public class GalleryRulesTest extends ProfileTestCase {
     private void saveFails(Activity upload, int message) throws InterruptedException {
         noSnackbar(upload);
         upload.findViewById(R.id.button_Save).performClick();
-        idleUntil(() -> shows(upload, upload.getString(message)));
-        assertTrue(upload.getString(message), shows(upload, upload.getString(message)));
+        waitUntil(() -> find(upload, upload.getString(message)) != null);
+        assertTrue(upload.getString(message), find(upload, upload.getString(message)) != null);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class GalleryRulesTest extends ProfileTestCase {
         click(photo, R.id.image_menu);
         type(photo, R.id.edit_PhotoTitle, "Copper balayage");
         click(photo, R.id.button_SaveContent);
-        idleUntil(() -> photo.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> photo.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(photo.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
         assertEquals("LOOK 1", text(photo, R.id.text_Title));
     }

@@ -34,13 +34,13 @@ public class ProfileJobsTest extends ProfileTestCase {
         assertEquals("Austin, Texas", text(profile, R.id.txt_profile_location));
         // 5 of the 14 fields the server counts: names, city, state, type.
         assertEquals("35%", text(profile, R.id.txt_profile_progress));
-        assertTrue(shows(profile, "Welcome") && shows(profile, "Shutterbug"));
-        assertFalse(shows(profile, "Gallery pro"));
+        assertTrue(find(profile, "Welcome") != null && find(profile, "Shutterbug") != null);
+        assertFalse(find(profile, "Gallery pro") != null);
         ImageView typeBadge = profile.findViewById(R.id.img_Camera);
         assertEquals(View.VISIBLE, typeBadge.getVisibility());
         assertEquals(R.drawable.stylist_grey, shadowOf(typeBadge.getDrawable()).getCreatedFromResId());
         ImageView photo = profile.findViewById(R.id.img_Photo);
-        idleUntil(() -> photo.getDrawable() != null);
+        waitUntil(() -> photo.getDrawable() != null);
         assertNotNull(photo.getDrawable());
     }
 
@@ -79,9 +79,9 @@ public class ProfileJobsTest extends ProfileTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.img_Camera);
         shoot(profile, jpeg(1024, 768, 1));
-        idleUntil(() -> shows(profile, profile.getString(R.string.image_upload_successfully)));
+        waitUntil(() -> find(profile, profile.getString(R.string.image_upload_successfully)) != null);
 
-        assertTrue(shows(profile, profile.getString(R.string.image_upload_successfully)));
+        assertTrue(find(profile, profile.getString(R.string.image_upload_successfully)) != null);
         String photo = ann.profile.getString("ProfileImage");
         assertEquals("512x384", size(photo));
         click(profile, R.id.img_Edit);

@@ -32,8 +32,8 @@ public class ProfileRulesTest extends ProfileTestCase {
     private void submitFails(Activity profile, int message) throws InterruptedException {
         noSnackbar(profile);
         profile.findViewById(R.id.img_Edit).performClick();
-        idleUntil(() -> shows(profile, profile.getString(message)));
-        assertTrue(profile.getString(message), shows(profile, profile.getString(message)));
+        waitUntil(() -> find(profile, profile.getString(message)) != null);
+        assertTrue(profile.getString(message), find(profile, profile.getString(message)) != null);
     }
 
     @Test
@@ -109,14 +109,14 @@ public class ProfileRulesTest extends ProfileTestCase {
         // A strip 2048 x 150 comes out 512 x 37, too narrow for the server.
         click(profile, R.id.img_Camera);
         shoot(profile, jpeg(2048, 150, 1));
-        idleUntil(() -> shows(profile, profile.getString(R.string.image_upload_failed)));
-        assertTrue(shows(profile, profile.getString(R.string.image_upload_failed)));
+        waitUntil(() -> find(profile, profile.getString(R.string.image_upload_failed)) != null);
+        assertTrue(find(profile, profile.getString(R.string.image_upload_failed)) != null);
         assertEquals("", ann.profile.getString("ProfileImage"));
 
         // Taken with the phone turned (EXIF orientation 6: turn 90 degrees to view).
         click(profile, R.id.img_Camera);
         shoot(profile, jpeg(1024, 768, 6));
-        idleUntil(() -> !ann.profile.optString("ProfileImage").isEmpty());
+        waitUntil(() -> !ann.profile.optString("ProfileImage").isEmpty());
         assertEquals("512x682", size(ann.profile.getString("ProfileImage")));
     }
 

@@ -50,28 +50,15 @@ import stubserver.ReplacementServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the profile and gallery tests share: the profile screen as the menu opens it, taps, typing,
- * a picture handed back as the picker would, and photos a user already has.
+ * What the profile and gallery tests share: the profile screen as the menu opens it, a picture
+ * handed back as the picker would, and photos a user already has.
  */
 abstract class ProfileTestCase extends AppTestCase {
 
-    /** Requests queued on the app's Volley queue and not finished yet. */
-    private final AtomicInteger mPending = new AtomicInteger();
-
-    /**
-     * The spinners here pick as on a phone, with the picked row's view; the snackbar queue, a
-     * process singleton, starts empty as at an app start.
-     */
+    /** The spinners here pick as on a phone, with the picked row's view. */
     @Before
-    public void startLikeAPhone() throws Exception {
+    public void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        snackbars.setAccessible(true);
-        snackbars.set(null, null);
-        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) mPending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) mPending.decrementAndGet();
-        });
     }
 
     @After
@@ -81,8 +68,7 @@ abstract class ProfileTestCase extends AppTestCase {
 
     /**
      * As AppTestCase's, then the next frames (a list changed in the last turn is laid out before
-     * the next tap, as on a phone), and on until every request on the app's queue has been
-     * answered: one just queued may not have reached the server yet, which then counts as quiet.
+     * the next tap, as on a phone), and again while they queued a request.
      */
     @Override
     protected void settle() {
@@ -91,7 +77,7 @@ abstract class ProfileTestCase extends AppTestCase {
             super.settle();
             LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while (mPending.get() > 0 && System.currentTimeMillis() < end);
+        } while (requestsPending() && System.currentTimeMillis() < end);
     }
 
     /** ProfileActivity started as the menu's ACCOUNTINFO item starts it. */
@@ -137,10 +123,6 @@ abstract class ProfileTestCase extends AppTestCase {
         return title.getText().toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Back from a finished activity to the one that started it for a result: the result is
      * handed over before that one resumes, as the system does.
@@ -154,32 +136,9 @@ abstract class ProfileTestCase extends AppTestCase {
         settle();
     }
 
-    void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Types into a field as a user does: it takes the focus (the one it leaves keeps its text). */
-    void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /**
-     * Runs the main looper until done holds, for work (an upload) that runs off the main thread
-     * first. The clock moves as fast as real time, so a snackbar it brings is seen while up.
-     */
-    void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     /**
      * Hands the picture back to the activity's open picker (AppUtils.addPhoto) as a gallery app
-     * does, a content Uri. What the activity sends with it is awaited with idleUntil.
+     * does, a content Uri. What the activity sends with it is awaited with waitUntil.
      */
     void pick(Activity activity, File picture) {
         Intent chooser = chooser(activity);
@@ -253,23 +212,7 @@ abstract class ProfileTestCase extends AppTestCase {
      * Waits until no snackbar is up. A snackbar shown while another is up waits for that one, held
      * only weakly, and a garbage collection meanwhile loses it.
      */
-    void noSnackbar(Activity activity) throws InterruptedException {
-        idleUntil(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) == null);
-    }
-
-    /** True when the activity shows a text view (a snackbar's too) reading text. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+    void noSnackbar(Activity activity) {
+        waitUntil(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) == null);
     }
 }

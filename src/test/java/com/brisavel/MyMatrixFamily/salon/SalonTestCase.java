@@ -45,52 +45,9 @@ public abstract class SalonTestCase extends AppTestCase {
 
     /** Runs the main looper until the condition holds (at most 15 s of real time), then settles. */
     protected void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
+        waitUntil(condition);
         assertTrue("waited in vain", condition.getAsBoolean());
         settle();
-    }
-
-    /** A finger's tap at the middle of the view. */
-    protected static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The shown text view under root with this text, or null. */
-    protected static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    protected static TextView text(Activity activity, String text) {
-        return text(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Presses a button of the alert dialog on screen. */
-    protected void answer(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((AlertDialog) dialog).getButton(button).performClick();
-        settle();
-    }
-
-    protected void answerYes() {
-        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** A signed-in user opens the virtual salon as the menu and the cards do. */
@@ -115,19 +72,19 @@ public abstract class SalonTestCase extends AppTestCase {
         home.findViewById(R.id.cv_container_item_1).performClick();
         Activity design = follow(home).get();
         assertTrue(design instanceof VSDesignActivity);
-        until(() -> text(design, "Retail shelf") != null);
+        until(() -> find(design, "Retail shelf") != null);
         return design;
     }
 
     /** Step 1: a kit's select button, then the background chooser with its design. */
     protected void chooseKit(Activity design, String kit) {
-        ((View) text(design, kit).getParent()).findViewById(R.id.btn_kits_select).performClick();
+        ((View) find(design, kit).getParent()).findViewById(R.id.btn_kits_select).performClick();
         awaitChooser(design);
     }
 
     /** Step 1: a touch point's card, then the background chooser with its design. */
     protected void chooseTouchPoint(Activity design, String touchPoint) {
-        View card = text(design, touchPoint);
+        View card = find(design, touchPoint);
         while (card.getId() != R.id.cv_touch_point) card = (View) card.getParent();
         card.performClick();
         awaitChooser(design);
@@ -153,12 +110,6 @@ public abstract class SalonTestCase extends AppTestCase {
         until(() -> design.findViewById(R.id.recyclerTools) != null
                 && ((RecyclerView) design.findViewById(R.id.recyclerTools)).getAdapter() != null);
         if (shown(design, R.id.img_TutorialScreen)) tap(design.findViewById(R.id.img_TutorialScreen));
-    }
-
-    /** True when the activity has the view and it shows. */
-    protected static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
     }
 
     /** Step 2's save: the picture goes up, then the design, under the progress dialog. */

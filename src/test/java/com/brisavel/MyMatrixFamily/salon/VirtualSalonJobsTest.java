@@ -2,6 +2,7 @@ package com.brisavel.MyMatrixFamily.salon;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,9 +48,9 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         Activity home = openHome();
         assertEquals("Virtual Salon", ((TextView) home.findViewById(R.id.tv_salon_title)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.tv_salon_desc)).getText().toString().startsWith("Pick a kit"));
-        assertNotNull(text(home, "Design your salon"));
-        assertNotNull(text(home, "Order printed kits"));
-        assertNotNull(text(home, "Your designs stay with you"));
+        assertNotNull(find(home, "Design your salon"));
+        assertNotNull(find(home, "Order printed kits"));
+        assertNotNull(find(home, "Your designs stay with you"));
         assertTrue(home.findViewById(R.id.ll_save_album).isShown());
 
         home.findViewById(R.id.btn_learn_more).performClick();
@@ -65,7 +66,7 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         assertEquals("kit-spring", SessionHandler.getInstance(design).getCurrentKit());
 
         design.onBackPressed();
-        until(() -> text(design, "Entrance door") != null);
+        until(() -> find(design, "Entrance door") != null);
         chooseTouchPoint(design, "Entrance door");
         assertEquals("Bond Care Kit > Entrance door", ((TextView) design.findViewById(R.id.tv_parent_title)).getText().toString());
         assertEquals("tp-door", SessionHandler.getInstance(design).getCurrentTouchPoint());
@@ -128,10 +129,10 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         Activity albums = openSavedAlbums();
         RecyclerView grid = albums.findViewById(R.id.recycler_view_saved_album);
         until(() -> grid.getChildCount() == 1);
-        assertNotNull(text(albums, "Spring Colour Kit"));
+        assertNotNull(find(albums, "Spring Colour Kit"));
         albums.findViewById(R.id.btn_view_saved_item).performClick();
-        until(() -> text(albums, "Mirror cling") != null);
-        assertNotNull(text(albums, "Window decal"));
+        until(() -> find(albums, "Mirror cling") != null);
+        assertNotNull(find(albums, "Window decal"));
     }
 
     @Test
@@ -165,9 +166,9 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         design.findViewById(R.id.img_Exit).performClick();
         settle();
-        answerYes();
-        until(() -> design.findViewById(R.id.rcv_wish_list) != null && text(design, "Quantity: 2") != null);
-        assertNotNull(text(design, "Hanging banner"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        until(() -> design.findViewById(R.id.rcv_wish_list) != null && find(design, "Quantity: 2") != null);
+        assertNotNull(find(design, "Hanging banner"));
 
         design.findViewById(R.id.img_wish_list_home).performClick();
         assertTrue(design.isFinishing());
@@ -183,15 +184,15 @@ public class VirtualSalonJobsTest extends SalonTestCase {
 
         Activity albums = openSavedAlbums();
         assertTrue(albums instanceof VirtualSalonSavedAlbumActivity);
-        until(() -> text(albums, "Bond Care Kit") != null);
+        until(() -> find(albums, "Bond Care Kit") != null);
         albums.findViewById(R.id.img_delete).performClick();
-        answerYes();
+        press(DialogInterface.BUTTON_POSITIVE);
         until(() -> shown(albums, R.id.tv_no_album));
         albums.finish();
 
         Activity again = openSavedAlbums();
         until(() -> shown(again, R.id.tv_no_album));
-        assertNull(text(again, "Bond Care Kit"));
+        assertNull(find(again, "Bond Care Kit"));
     }
 
     @Test
@@ -205,10 +206,10 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         Activity albums = openSavedAlbums();
         until(() -> albums.findViewById(R.id.btn_view_saved_item) != null);
         albums.findViewById(R.id.btn_view_saved_item).performClick();
-        until(() -> text(albums, "Window decal") != null);
-        assertNotNull(text(albums, "Dimensions: 24 x 24"));
+        until(() -> find(albums, "Window decal") != null);
+        assertNotNull(find(albums, "Dimensions: 24 x 24"));
 
-        text(albums, "Download poster").performClick();
+        find(albums, "Download poster").performClick();
         until(() -> "Download completed.".equals(ShadowToast.getTextOfLatestToast()));
         File poster = new File(Environment.getExternalStorageDirectory(), "MyMatrix/window-decal.pdf");
         assertTrue(new String(Files.readAllBytes(poster.toPath()), StandardCharsets.ISO_8859_1).contains("(Window decal  24 x 24 in)"));

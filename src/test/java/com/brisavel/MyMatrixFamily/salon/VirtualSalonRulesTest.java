@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
@@ -65,7 +66,7 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         assertEquals(2, picture.getChildCount());
         assertFalse(design.findViewById(R.id.imgDelete).isShown());
         design.findViewById(R.id.button_WishList).performClick();
-        until(() -> text(design, "Quantity: 1") != null);
+        until(() -> find(design, "Quantity: 1") != null);
 
         design.findViewById(R.id.img_Preview).performClick();
         settle();
@@ -78,7 +79,7 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         Activity design = openDesign();
         chooseKit(design, "Bond Care Kit");
         pickOurImage(design, 0);
-        assertNotNull(text(design, "Try Retail shelf next"));
+        assertNotNull(find(design, "Try Retail shelf next"));
         design.findViewById(R.id.imgTips).performClick();
         until(() -> shown(design, R.id.textNoVideo));
         design.findViewById(R.id.textClose).performClick();
@@ -86,12 +87,12 @@ public class VirtualSalonRulesTest extends SalonTestCase {
 
         design.findViewById(R.id.button_Kits).performClick();
         menuItem(design, "Spring Colour Kit");
-        answer(Dialog.BUTTON_NEGATIVE);
+        press(Dialog.BUTTON_NEGATIVE);
         assertEquals("Entrance door", ((TextView) design.findViewById(R.id.text_step2title)).getText().toString());
         design.findViewById(R.id.button_Kits).performClick();
         menuItem(design, "Spring Colour Kit");
-        answerYes();
-        until(() -> text(design, "Spring Colour Kit > Front window") != null);
+        press(DialogInterface.BUTTON_POSITIVE);
+        until(() -> find(design, "Spring Colour Kit > Front window") != null);
         pickOurImage(design, 0);
 
         design.findViewById(R.id.imgTips).performClick();
@@ -105,8 +106,8 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         settle();
 
         design.onBackPressed();
-        answerYes();
-        until(() -> text(design, "Spring Colour Kit > Front window") != null);
+        press(DialogInterface.BUTTON_POSITIVE);
+        until(() -> find(design, "Spring Colour Kit > Front window") != null);
     }
 
     @Test
@@ -120,7 +121,7 @@ public class VirtualSalonRulesTest extends SalonTestCase {
 
         design.findViewById(R.id.button_Touchpoints).performClick();
         menuItem(design, "Styling mirror");
-        answerYes();
+        press(DialogInterface.BUTTON_POSITIVE);
         awaitChooser(design);
         pickOurImage(design, 0);
         save(design);
@@ -128,7 +129,7 @@ public class VirtualSalonRulesTest extends SalonTestCase {
 
         design.findViewById(R.id.button_Kits).performClick();
         menuItem(design, "Bond Care Kit");
-        answerYes();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNull(((VSDesignActivity) design).getAlbumId());
         awaitChooser(design);
         pickOurImage(design, 0);
@@ -139,8 +140,8 @@ public class VirtualSalonRulesTest extends SalonTestCase {
         Activity albums = openSavedAlbums();
         RecyclerView grid = albums.findViewById(R.id.recycler_view_saved_album);
         until(() -> grid.getChildCount() == 2);
-        assertNotNull(text(albums, "Spring Colour Kit"));
-        assertNotNull(text(albums, "Bond Care Kit"));
+        assertNotNull(find(albums, "Spring Colour Kit"));
+        assertNotNull(find(albums, "Bond Care Kit"));
     }
 
     @Test
@@ -238,21 +239,20 @@ public class VirtualSalonRulesTest extends SalonTestCase {
     /** Taps an item of the bottom menu that shows (kits or touch points). */
     private void menuItem(Activity design, String title) {
         View menu = design.findViewById(R.id.container_bottom_menus);
-        until(() -> text(menu, title) != null && ((RecyclerView) menu.findViewById(R.id.recyclerTouchpoints)).getChildCount() > 0);
-        tap(text(menu, title));
-        settle();
+        until(() -> find(menu, title) != null && ((RecyclerView) menu.findViewById(R.id.recyclerTouchpoints)).getChildCount() > 0);
+        tap(withText(menu.findViewById(R.id.recyclerTouchpoints), title));
     }
 
     /** The bottom menu's delete on the current (ticked) item, confirmed. */
     private void deleteCurrent(Activity design, String title) {
         View menu = design.findViewById(R.id.container_bottom_menus);
-        until(() -> text(menu, title) != null);
-        View item = text(menu, title);
+        until(() -> find(menu, title) != null);
+        View item = find(menu, title);
         while (item.findViewById(R.id.img_Delete) == null) item = (View) item.getParent();
         View delete = item.findViewById(R.id.img_Delete);
         assertTrue(delete.isShown());
         delete.performClick();
-        answerYes();
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
 

@@ -53,7 +53,7 @@ public class TechniqueJobsTest extends TechniquesTestCase {
     @Test
     public void techniqueShowsItsSectionsAndReviews() throws Exception {
         TechniquesActivity list = (TechniquesActivity) category("Balayage");
-        tapRow(list.findViewById(R.id.lv_techniques), "Face-framing balayage");
+        tap(withText(list.findViewById(R.id.lv_techniques), "Face-framing balayage"));
         View details = list.getSupportFragmentManager().findFragmentById(R.id.fragment_technique).getView();
         assertEquals("Face-framing balayage", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
         TabLayout tabs = details.findViewById(R.id.tab_layout);
@@ -77,7 +77,7 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         RecyclerView list = videos.findViewById(R.id.rv_matrix_hair_youtube);
         assertEquals(Arrays.asList("Balayage basics", "Toning after lightening", "Cutting a blunt bob",
                 "Styling curls", "Colour correction in the salon"), texts(list, R.id.video_heading));
-        tapRow(list, "Cutting a blunt bob");
+        tap(withText(list, "Cutting a blunt bob"));
         Intent play = shadowOf(videos).peekNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("bO3bC4uT5tS", play.getStringExtra("id"));
@@ -111,7 +111,7 @@ public class TechniqueJobsTest extends TechniquesTestCase {
     @Test
     public void favouriteTechniqueIsListedAndRemovedFromTheList() throws Exception {
         TechniquesActivity list = (TechniquesActivity) category("Balayage");
-        tapRow(list.findViewById(R.id.lv_techniques), "Face-framing balayage");
+        tap(withText(list.findViewById(R.id.lv_techniques), "Face-framing balayage"));
         list.findViewById(R.id.img_favorite).performClick();
         settle();
 
@@ -137,11 +137,11 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         HomeActivity2 home = home();
         tapMenu(home, "Follow us");
         Activity deck = follow(home).get();
-        tap(withText(deck.findViewById(R.id.viewpager_cards), "Trending in salons").findViewById(R.id.img_card), null);
+        tapCard(deck, "Trending in salons");
         Activity trending = follow(deck).get();
         RecyclerView photos = trending.findViewById(R.id.curations_demo_list);
         assertEquals(2, photos.getAdapter().getItemCount());
-        tap(photos, photos.getChildAt(0));
+        tap(photos.getChildAt(0));
         Intent photo = shadowOf(trending).getNextStartedActivity();
         assertEquals("https://photos.example/bob.jpg", photo.getStringExtra("image_url"));
         assertEquals("BVCurations", photo.getStringExtra("GalleryType"));

@@ -51,10 +51,10 @@ public class TechniqueRulesTest extends TechniquesTestCase {
     @Test
     public void favouriteRemovedOnItsScreenLeavesTheList() throws Exception {
         TechniquesActivity list = (TechniquesActivity) category("Cuts");
-        tapRow(list.findViewById(R.id.lv_techniques), "Blunt bob");
+        tap(withText(list.findViewById(R.id.lv_techniques), "Blunt bob"));
         list.findViewById(R.id.img_favorite).performClick();
         list.onBackPressed();
-        tapRow(list.findViewById(R.id.lv_techniques), "Long layers");
+        tap(withText(list.findViewById(R.id.lv_techniques), "Long layers"));
         list.findViewById(R.id.img_favorite).performClick();
         settle();
 
