@@ -1,8 +1,5 @@
 package com.brisavel.MyMatrixFamily.formulation;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,26 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
-import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
 import com.brisavel.MyMatrixFamily.view.FormulaResultFragment;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in stylist on a phone's screen, the formulation tool opened from the home screen's

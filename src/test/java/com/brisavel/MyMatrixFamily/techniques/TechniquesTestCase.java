@@ -1,10 +1,6 @@
 package com.brisavel.MyMatrixFamily.techniques;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,18 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
-import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.SearchActivity;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user on the home screen and the way to a deck and its cards, on a phone's screen.
