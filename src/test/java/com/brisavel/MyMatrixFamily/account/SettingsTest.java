@@ -24,9 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +80,7 @@ public class SettingsTest extends AccountTestCase {
 
     @Test
     public void logOutReturnsToLoginAndEndsTheSession() throws Exception {
-        String token = signIn("ana@salon.example", "Secret123").token;
+        ReplacementServer.User ana = signIn("ana@salon.example", "Secret123");
         Activity settings = start(SettingsActivity.class, null).get();
         click(settings, R.id.txt_logout);
 
@@ -92,11 +90,7 @@ public class SettingsTest extends AccountTestCase {
         assertFalse(session.isUserLoggedIn());
         assertEquals("", session.getEmail());
         // The server no longer knows the token: a second log-out with it has no session to end.
-        HttpURLConnection again = (HttpURLConnection) new URL(server.address() + "/api/v1.0/Account/Logout").openConnection();
-        again.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStream in = again.getInputStream()) {
-            assertFalse(new JSONObject(new String(in.readAllBytes())).getBoolean("Status"));
-        }
+        assertFalse(new JSONObject(call(ana, "GET", "v1.0/Account/Logout", null)).getBoolean("Status"));
     }
 
     @Test

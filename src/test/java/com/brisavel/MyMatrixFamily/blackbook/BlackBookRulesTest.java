@@ -222,7 +222,7 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         Activity list = openCard(openDeck("My little black book"), "Cuts");
         openEntry(list, "Classic bob");
         String id = stored(mara, "CUT", "Classic bob").getString("user_techniques_id");
-        postFromOtherPhone(mara, "UserTechniques/Delete", new JSONObject().put("TechniqueId", id));
+        call(mara, "POST", "v1.0/UserTechniques/Delete", new JSONObject().put("TechniqueId", id));
 
         click(list.findViewById(R.id.img_delete));
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));

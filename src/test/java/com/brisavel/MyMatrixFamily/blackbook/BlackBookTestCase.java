@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.InstructionType;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -154,22 +149,8 @@ abstract class BlackBookTestCase extends AppTestCase {
 
     /** What the server now lists (E43) for the user: the first page of one type. */
     JSONArray stored(ReplacementServer.User user, boolean mine, String type) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS
-                + "/api/v1.2/UserTechniques?Page=0&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + user.token);
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Data").getJSONArray("Results");
-        }
-    }
-
-    /** A request of the user's other phone: POSTs the JSON body to the server. */
-    void postFromOtherPhone(ReplacementServer.User user, String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/api/v1.0/" + path).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + user.token);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        connection.getInputStream().close();
+        return new JSONObject(call(user, "GET", "v1.2/UserTechniques?Page=0&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type, null))
+                .getJSONObject("Data").getJSONArray("Results");
     }
 
     /** The stored entry of that name, or null. */

@@ -86,7 +86,7 @@ public class FormulationRulesTest extends FormulationTestCase {
     @Test
     public void endedSessionFailsTheSaveAndEmptiesTheTool() throws Exception {
         TechniquesActivity tool = choose(formulate(), 0, "Light Brown", "25%", "Dark Blonde");
-        call("GET", "Account/Logout");
+        call(user, "GET", "v1.2/Account/Logout", null);
         ((View) find(open(tool, "6N Dark Blonde Natural"), "Save").getParent()).performClick();
         settle();
         View form = ((DialogFragment) tool.getSupportFragmentManager().findFragmentByTag("Formulate Save fragment")).getView();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.FormulaResultFragment;
@@ -17,11 +16,6 @@ import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.ReplacementServer;
 
@@ -82,19 +76,9 @@ abstract class FormulationTestCase extends AppTestCase {
         return ((TextView) ((View) find(row, label).getParent()).findViewById(R.id.tvValue)).getText().toString();
     }
 
-    /** A request of the user's other phone (as the app sends it, with the token). */
-    String call(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/api/v1.2/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + user.token);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The black book's FORMULA entries of the user, as E43 lists them. */
     JSONArray formulas() throws Exception {
-        return new JSONObject(call("GET", "UserTechniques?isCurrentUser=true&Page=0&ItemsPerPage=50&TechniqueType=FORMULA"))
+        return new JSONObject(call(user, "GET", "v1.2/UserTechniques?isCurrentUser=true&Page=0&ItemsPerPage=50&TechniqueType=FORMULA", null))
                 .getJSONObject("Data").getJSONArray("Results");
     }
 }

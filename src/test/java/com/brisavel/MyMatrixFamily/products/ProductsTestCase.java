@@ -19,10 +19,6 @@ import stubserver.ReplacementServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,10 +59,6 @@ abstract class ProductsTestCase extends AppTestCase {
 
     /** The Data of the server's answer to a GET of the user's. */
     protected JSONObject get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + "/api/v1.0/" + path).openConnection();
-        connection.setRequestProperty("Authorization", user.token);
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Data");
-        }
+        return new JSONObject(call(user, "GET", "v1.0/" + path, null)).getJSONObject("Data");
     }
 }
