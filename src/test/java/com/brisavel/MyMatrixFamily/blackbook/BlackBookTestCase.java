@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.volley.RequestQueue;
-import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.AppTestCase;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.InstructionType;
-import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 import com.brisavel.MyMatrixFamily.view.CardActivity;
 
 import org.json.JSONArray;
@@ -33,20 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
@@ -66,24 +54,18 @@ abstract class BlackBookTestCase extends AppTestCase {
 
     /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, where they can be watched. */
     private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    /** Volley requests queued and not yet delivered. */
-    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
-    public void watchRequestsAndTasks() {
+    public void watchTasks() {
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        VolleySingleton.getInstance(app()).getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet();
-        });
     }
 
-    /** Settles until the requests sent are answered and the picture uploads are done too. */
+    /** Settles until the picture uploads are done too. */
     @Override
     protected void settle() {
         do {
             super.settle();
-        } while (requests.get() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
+        } while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
     }
 
     void signInMara() throws Exception {
@@ -97,7 +79,7 @@ abstract class BlackBookTestCase extends AppTestCase {
     Activity openDeck(String title) throws Exception {
         Intent book = new Intent(app(), CardActivity.class).putExtra("instruction_type", InstructionType.BLACK_BOOK)
                 .putExtra("component_id", "menu-blackbook").putExtra("title", "Little black book");
-        return tapCard(start(CardActivity.class, book).get(), title);
+        return openCard(start(CardActivity.class, book).get(), title);
     }
 
     static android.app.Application app() {
@@ -105,26 +87,9 @@ abstract class BlackBookTestCase extends AppTestCase {
     }
 
     /** Taps the card with this title in the deck shown, and starts the screen it opens. */
-    Activity tapCard(Activity deck, String title) throws Exception {
-        View card = (View) find(deck.getWindow().getDecorView(), title).getParent();
-        tap(card.findViewById(R.id.img_card), 5, 5);
+    Activity openCard(Activity deck, String title) throws Exception {
+        tapCard(deck, title);
         return follow(deck).get();
-    }
-
-    /** A finger's tap at (x, y) of the view, confirmed once the double-tap time has passed. */
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs the main looper until the condition holds (Picasso loads pictures on its own threads), at most 10 s. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The fragment on top in the activity's fragmentHolder. */
@@ -132,35 +97,9 @@ abstract class BlackBookTestCase extends AppTestCase {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
     }
 
-    void click(View view) {
-        view.performClick();
-        settle();
-    }
-
     /** Taps the grid cell of the entry with this name. */
     void openEntry(Activity activity, String name) {
         click((View) find(activity.findViewById(R.id.itemCollection), name).getParent());
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    static TextView find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).isShown();
     }
 
     /**
@@ -210,22 +149,8 @@ abstract class BlackBookTestCase extends AppTestCase {
 
     /** What the server now lists (E43) for the user: the first page of one type. */
     JSONArray stored(ReplacementServer.User user, boolean mine, String type) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS
-                + "/api/v1.2/UserTechniques?Page=0&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + user.token);
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Data").getJSONArray("Results");
-        }
-    }
-
-    /** A request of the user's other phone: POSTs the JSON body to the server. */
-    void postFromOtherPhone(ReplacementServer.User user, String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVER_ADDRESS + "/api/v1.0/" + path).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + user.token);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        connection.getInputStream().close();
+        return new JSONObject(call(user, "GET", "v1.2/UserTechniques?Page=0&ItemsPerPage=50&isCurrentUser=" + mine + "&TechniqueType=" + type, null))
+                .getJSONObject("Data").getJSONArray("Results");
     }
 
     /** The stored entry of that name, or null. */
