@@ -183,7 +183,7 @@ public abstract class AppTestCase {
         if (!home.findViewById(R.id.layout_menu_panel).isShown()) click(home.findViewById(R.id.tab_more));
         RecyclerView list = home.findViewById(R.id.lv_menu_list);
         // The rows come with a later frame.
-        waitUntil(() -> list.getChildCount() > 0);
+        waitUntil(() -> find(list, title) != null);
         tap(withText(list, title));
     }
 
