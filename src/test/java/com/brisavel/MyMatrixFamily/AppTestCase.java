@@ -66,6 +66,11 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = new ReplacementServer().start();
         AppConstants.SERVER_ADDRESS = server.address();
+        newProcess();
+    }
+
+    /** The app's process starts anew: what it held in memory is gone, what it stored stays. */
+    protected void newProcess() throws Exception {
         // ButterKnife 7 drops a click until the main looper has run its re-enable task.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

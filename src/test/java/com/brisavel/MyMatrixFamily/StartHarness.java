@@ -3,37 +3,61 @@ package com.brisavel.MyMatrixFamily;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Shader;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the replacement server, launches the manifest's launcher activity at a phone size, follows the
  * activities the app starts, and after each step prints the activity, its visible texts with their
  * view id names, and the path of a screenshot under target/screens/.
- * Steps, separated by ';': type ID TEXT | click ID | click "VISIBLE TEXT" | back | wait
+ * Steps, separated by ';': type ID TEXT | click ID | click ID#N | click "VISIBLE TEXT" | swipe ID left|right|up|down |
+ * scroll ID | pick WxH | scan TEXT | back | wait | restart (README "Start").
+ * The user allows what the app asks: the manifest's permissions are granted at the start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +76,12 @@ public class StartHarness extends AppTestCase {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The activities started for a result whose result is not yet handed back. */
+    private final List<Intent.FilterComparison> forResult = new ArrayList<>();
+    /** The app outside (chooser, camera, gallery) started for a result and open over the app. */
+    private Intent outside;
+    /** The snackbars shown during the step. */
+    private final Set<String> snackbars = new LinkedHashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -65,22 +97,45 @@ public class StartHarness extends AppTestCase {
             out("The launcher " + launcher + " is not in the build: it is missing or excluded in pom.xml.");
             return;
         }
-        stack.push(Robolectric.buildActivity(type).setup());
-        followStarted();
+        Matcher permission = Pattern.compile("<uses-permission android:name=\"([^\"]+)\"").matcher(manifest());
+        while (permission.find()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.group(1));
+        launch(type);
         print("start");
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) {
-                perform(step.trim());
+                int toasts = ShadowToast.shownToastCount();
+                snackbars.clear();
+                perform(step.trim(), type);
                 followStarted();
-                print(step.trim());
+                print(step.trim(), toasts);
             }
         }
     }
 
+    private void launch(Class<? extends Activity> type) {
+        stack.push(Robolectric.buildActivity(type).setup());
+        watch(current());
+        followStarted();
+    }
+
+    private static String manifest() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+    }
+
+    /** Notes each snackbar the activity's window shows, as it is laid out. */
+    private void watch(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            for (View view : matches(decor, v -> v.getId() == id)) {
+                snackbars.add(((TextView) view).getText().toString());
+            }
+        });
+    }
+
     private static String launcherActivity() throws Exception {
-        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>((?:(?!</activity>).)*)</activity>", Pattern.DOTALL).matcher(manifest);
+        Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>((?:(?!</activity>).)*)</activity>", Pattern.DOTALL).matcher(manifest());
         while (m.find()) {
             if (m.group(2).contains("android.intent.category.LAUNCHER")) return m.group(1);
         }
@@ -91,28 +146,115 @@ public class StartHarness extends AppTestCase {
         return stack.peek().get();
     }
 
-    private void perform(String step) {
-        Matcher m = Pattern.compile("(type|click)\\s+(\"[^\"]*\"|\\S+)\\s*(.*)").matcher(step);
+    private void perform(String step, Class<? extends Activity> launcher) throws Exception {
+        // Steps are apart in time: two taps are never one gesture, and a single tap is confirmed.
+        SystemClock.sleep(ViewConfiguration.getDoubleTapTimeout() + 100);
+        Matcher m = Pattern.compile("(type|click|swipe|scroll)\\s+(\"[^\"]*\"|\\S+)\\s*(.*)").matcher(step);
+        Matcher size = Pattern.compile("pick (\\d+)x(\\d+)").matcher(step);
         if (step.equals("back")) {
-            current().onBackPressed();
+            if (outside != null) answer(Activity.RESULT_CANCELED, null);
+            else current().onBackPressed();
         } else if (step.equals("wait")) {
             SystemClock.sleep(1000);
+        } else if (step.equals("restart")) {
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> controller = stack.pop();
+                if (controller.get().getWindow().getDecorView().isShown()) controller.pause().stop();
+                controller.destroy();
+            }
+            outside = null;
+            newProcess();
+            launch(launcher);
+        } else if (size.matches()) {
+            pick(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)));
+        } else if (step.startsWith("scan ")) {
+            View scanner = matches(current().getWindow().getDecorView(), v -> v instanceof ZXingScannerView).stream().findFirst().orElse(null);
+            if (scanner == null) {
+                out("! no scanner on screen");
+                return;
+            }
+            // The decoder hands its result over once, until the scanner is resumed.
+            Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+            handler.setAccessible(true);
+            ZXingScannerView.ResultHandler result = (ZXingScannerView.ResultHandler) handler.get(scanner);
+            handler.set(scanner, null);
+            if (result != null) result.handleResult(new Result(step.substring(5).trim(), null, null, BarcodeFormat.QR_CODE));
         } else if (m.matches()) {
             String target = m.group(2);
-            View view = target.startsWith("\"") ? findText(target.substring(1, target.length() - 1)) : findId(target);
+            View view = find(target);
             if (view == null) {
                 out("! no visible view " + target);
             } else if (m.group(1).equals("type")) {
                 view.requestFocus();
                 ((EditText) view).setText(m.group(3));
-            } else if (view.hasOnClickListeners() || view.isClickable()) {
-                view.performClick();
-            } else {
+            } else if (m.group(1).equals("click")) {
                 tap(view);
+            } else if (m.group(1).equals("swipe")) {
+                drag(view, m.group(3));
+            } else {
+                // To the list's last row: its next page, if any, then loads.
+                for (int i = 0; i < 50 && view.canScrollVertically(1); i++) {
+                    drag(view, "up");
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
             }
         } else {
             out("! unknown step: " + step);
         }
+    }
+
+    /**
+     * The gallery or camera the app opened hands back a JPEG of that size (a plain gradient): into
+     * the camera's EXTRA_OUTPUT file when the camera was asked, else by a content Uri.
+     */
+    private void pick(int width, int height) throws Exception {
+        if (outside == null) {
+            out("! no picture chooser open");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setShader(new LinearGradient(0, 0, width, height, 0xFF8E5B3C, 0xFFE8C9A0, Shader.TileMode.CLAMP));
+        new Canvas(bitmap).drawPaint(paint);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.write(Paths.get(output.getPath()), jpeg.toByteArray());
+            answer(Activity.RESULT_OK, null);
+        } else {
+            Uri uri = Uri.parse("content://media/external/images/media/" + SystemClock.uptimeMillis());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            answer(Activity.RESULT_OK, new Intent().setData(uri));
+        }
+    }
+
+    /** The app outside that was started for a result hands it back; the screen resumes after. */
+    private void answer(int code, Intent data) {
+        stack.peek().pause();
+        shadowOf(current()).receiveResult(outside, code, data);
+        outside = null;
+        stack.peek().resume();
+    }
+
+    /** A finger drag across the view's visible part, in that direction. */
+    private void drag(View view, String direction) {
+        Rect at = visible(view);
+        float dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        float dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        dx *= at.width() * 0.8f;
+        dy *= at.height() * 0.8f;
+        float x = at.exactCenterX() - dx / 2, y = at.exactCenterY() - dy / 2;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            SystemClock.sleep(10);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
     /** Roots to search: the latest dialog when it shows, then the activity's window. */
@@ -124,62 +266,89 @@ public class StartHarness extends AppTestCase {
         return roots;
     }
 
-    private View findId(String name) {
-        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
-        for (View root : roots()) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) return view;
+    /**
+     * The view a step names: "text", id, or id#N (the Nth of those on screen). The first on
+     * screen, else the first shown (a row below the list's end), else null.
+     */
+    private View find(String target) {
+        Matcher m = Pattern.compile("(\\w+)(?:#(\\d+))?").matcher(target);
+        Predicate<View> named;
+        if (target.startsWith("\"")) {
+            String text = target.substring(1, target.length() - 1);
+            named = v -> v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim());
+        } else if (m.matches()) {
+            int id = current().getResources().getIdentifier(m.group(1), "id", current().getPackageName());
+            named = v -> id != 0 && v.getId() == id;
+        } else {
+            return null;
         }
-        return null;
+        List<View> shown = new ArrayList<>();
+        for (View root : roots()) shown.addAll(matches(root, named));
+        List<View> onScreen = new ArrayList<>();
+        for (View view : shown) if (view.getGlobalVisibleRect(new Rect())) onScreen.add(view);
+        if (m.matches() && m.group(2) != null) {
+            int n = Integer.parseInt(m.group(2));
+            return n >= 1 && n <= onScreen.size() ? onScreen.get(n - 1) : null;
+        }
+        return !onScreen.isEmpty() ? onScreen.get(0) : shown.isEmpty() ? null : shown.get(0);
     }
 
-    private View findText(String text) {
-        for (View root : roots()) {
-            View view = findText(root, text);
-            if (view != null) {
-                View clickable = view;
-                while (clickable != null && !clickable.hasOnClickListeners()) {
-                    clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
-                }
-                return clickable != null ? clickable : view;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) return view;
+    /** The shown views under root that the test names, in tree order. */
+    private static List<View> matches(View view, Predicate<View> named) {
+        List<View> found = new ArrayList<>();
+        if (!view.isShown()) return found;
+        if (named.test(view)) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(matches(((ViewGroup) view).getChildAt(i), named));
         }
-        return null;
+        return found;
     }
 
-    /** A finger on the screen: through the window, a row below the list's end scrolled into sight first. */
+    /** The part of the view on screen, in its window, scrolled into sight first when none is. */
+    private static Rect visible(View view) {
+        Rect at = new Rect();
+        if (!view.getGlobalVisibleRect(at)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.getGlobalVisibleRect(at);
+        }
+        return at;
+    }
+
+    /** A finger on the screen: through the window, in the middle of the view's part on screen. */
     @Override
     protected void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect at = visible(view);
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
-    /** Settles, then follows the activities the app started or finished. */
+    /**
+     * Settles, then follows the activities the app started or finished: a finished one's result
+     * goes to the one that started it for a result, before that one resumes. An app outside is
+     * only named; the system answers a permission request at once, as all are granted.
+     */
     private void followStarted() {
         settle();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode >= 0) forResult.add(new Intent.FilterComparison(started.intent));
+        }
         Intent next;
         while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                outside = next;
+                answer(Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                settle();
+                continue;
+            }
             if (next.getComponent() == null) {
-                out("-> outside the app: " + next);
+                out("-> outside the app: " + describe(next));
+                if (forResult.contains(new Intent.FilterComparison(next))) outside = next;
                 continue;
             }
             try {
@@ -187,6 +356,7 @@ public class StartHarness extends AppTestCase {
                 if (current().isFinishing()) stack.pop().pause().stop().destroy();
                 else stack.peek().pause().stop();
                 stack.push(Robolectric.buildActivity(type, next).setup());
+                watch(current());
             } catch (Exception e) {
                 out("! could not start " + next.getComponent().getClassName() + ": " + e);
                 break;
@@ -194,13 +364,36 @@ public class StartHarness extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (stack.size() > 1 && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<? extends Activity> done = stack.pop().pause();
+            Intent request = done.get().getIntent();
+            stack.peek().restart();
+            if (forResult.remove(new Intent.FilterComparison(request))) {
+                shadowOf(current()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            }
+            stack.peek().resume();
+            done.stop().destroy();
+            settle();
         }
     }
 
+    /** The intent with its extras, an intent among them in turn. */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                text.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+            }
+        }
+        return text.toString();
+    }
+
     private void print(String step) throws Exception {
+        print(step, ShadowToast.shownToastCount());
+    }
+
+    private void print(String step, int toasts) throws Exception {
         StringBuilder text = new StringBuilder();
         text.append("== after: ").append(step).append('\n').append("activity: ").append(current().getClass().getName())
                 .append(current().isFinishing() ? " (finishing)" : "").append('\n');
@@ -209,7 +402,8 @@ public class StartHarness extends AppTestCase {
             if (roots.size() > 1 && i == 0) text.append("dialog:\n");
             texts(roots.get(i), text);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        for (String snackbar : snackbars) text.append("snackbar: ").append(snackbar).append('\n');
         text.append("screenshot: ").append(screenshot(roots)).append('\n');
         out(text.toString());
     }
@@ -219,11 +413,15 @@ public class StartHarness extends AppTestCase {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence value = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (view instanceof CompoundButton) value = (value == null ? "" : value + " ") + (((CompoundButton) view).isChecked() ? "[on]" : "[off]");
             if (value != null && value.length() > 0) {
                 String id = view.getId() == View.NO_ID ? "-" : idName(view);
                 into.append("  ").append(id).append(": ").append(String.valueOf(value).replace('\n', ' ')).append('\n');
             }
         }
+        CharSequence error = view instanceof TextView ? ((TextView) view).getError()
+                : view instanceof TextInputLayout ? ((TextInputLayout) view).getError() : null;
+        if (error != null) into.append("  ").append(idName(view)).append(" error: ").append(error).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
         }
