@@ -126,7 +126,12 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            turn();
         } while ((requestsPending() || !server.isQuiet(400)) && System.currentTimeMillis() < end);
+    }
+
+    /** Called each turn of settle(), for a look at the screen while it waits. */
+    protected void turn() {
     }
 
     /** True while a request the app queued on Volley has not been answered. */

@@ -115,7 +115,6 @@ public class StartHarness extends AppTestCase {
 
     private void launch(Class<? extends Activity> type) {
         stack.push(Robolectric.buildActivity(type).setup());
-        watch(current());
         followStarted();
     }
 
@@ -123,15 +122,14 @@ public class StartHarness extends AppTestCase {
         return new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
     }
 
-    /** Notes each snackbar the activity's window shows, as it is laid out. */
-    private void watch(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        int id = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());
-        decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            for (View view : matches(decor, v -> v.getId() == id)) {
-                snackbars.add(((TextView) view).getText().toString());
-            }
-        });
+    /** Notes the snackbar on screen, each turn of the wait for the app. */
+    @Override
+    protected void turn() {
+        if (stack.isEmpty()) return;
+        int id = current().getResources().getIdentifier("snackbar_text", "id", current().getPackageName());
+        for (View root : roots()) {
+            for (View view : matches(root, v -> v.getId() == id)) snackbars.add(((TextView) view).getText().toString());
+        }
     }
 
     private static String launcherActivity() throws Exception {
@@ -356,7 +354,6 @@ public class StartHarness extends AppTestCase {
                 if (current().isFinishing()) stack.pop().pause().stop().destroy();
                 else stack.peek().pause().stop();
                 stack.push(Robolectric.buildActivity(type, next).setup());
-                watch(current());
             } catch (Exception e) {
                 out("! could not start " + next.getComponent().getClassName() + ": " + e);
                 break;
