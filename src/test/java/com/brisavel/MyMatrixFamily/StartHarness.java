@@ -2,9 +2,11 @@ package com.brisavel.MyMatrixFamily;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +46,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The user allows what the app asks: the manifest's permissions are granted at the start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartHarness.PickedPictures.class)
 public class StartHarness extends AppTestCase {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -227,6 +233,17 @@ public class StartHarness extends AppTestCase {
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
             answer(Activity.RESULT_OK, new Intent().setData(uri));
+        }
+    }
+
+    /** The phone's MediaStore decodes the picked picture (the host's own stand-in gives a blank 100 x 100). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PickedPictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 
