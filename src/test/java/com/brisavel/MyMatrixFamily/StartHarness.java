@@ -2,6 +2,7 @@ package com.brisavel.MyMatrixFamily;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -73,11 +76,11 @@ import static org.robolectric.Shadows.shadowOf;
  * activities the app starts, and after each step prints the activity, its visible texts with their
  * view id names, and the path of a screenshot under target/screens/.
  * Steps, separated by ';': type ID TEXT | click ID | click ID#N | click "VISIBLE TEXT" | swipe ID left|right|up|down |
- * scroll ID | pick WxH | scan TEXT | back | wait | restart (README "Start").
+ * scroll ID | drag ID to ID | pick WxH | scan TEXT | back | wait | restart (README "Start").
  * The user allows what the app asks: the manifest's permissions are granted at the start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartHarness.GalleryPicture.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartHarness.GalleryPicture.class, StartHarness.Drag.class})
 public class StartHarness extends AppTestCase {
 
     /** The phone's MediaStore decodes the picture handed back, as the platform does (Robolectric's gives a blank one). */
@@ -88,6 +91,20 @@ public class StartHarness extends AppTestCase {
             try (InputStream in = resolver.openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in);
             }
+        }
+    }
+
+    /** The system's drag and drop: it keeps what the app hands over when a drag starts. */
+    @Implements(View.class)
+    public static class Drag extends ShadowView {
+        static ClipData data;
+        static Object localState;
+
+        @Implementation
+        protected static boolean startDragAndDrop(ClipData data, View.DragShadowBuilder shadow, Object localState, int flags) {
+            Drag.data = data;
+            Drag.localState = localState;
+            return true;
         }
     }
 
@@ -168,6 +185,7 @@ public class StartHarness extends AppTestCase {
         SystemClock.sleep(ViewConfiguration.getDoubleTapTimeout() + 100);
         Matcher m = Pattern.compile("(type|click|swipe|scroll)\\s+(\"[^\"]*\"|\\S+)\\s*(.*)").matcher(step);
         Matcher size = Pattern.compile("pick (\\d+)x(\\d+)").matcher(step);
+        Matcher drag = Pattern.compile("drag (\\S+) to (\\S+)").matcher(step);
         if (step.equals("back")) {
             if (outside != null) answer(Activity.RESULT_CANCELED, null);
             else current().onBackPressed();
@@ -184,6 +202,10 @@ public class StartHarness extends AppTestCase {
             launch(launcher);
         } else if (size.matches()) {
             pick(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)));
+        } else if (drag.matches()) {
+            View from = find(drag.group(1)), to = find(drag.group(2));
+            if (from == null || to == null) out("! no visible view " + (from == null ? drag.group(1) : drag.group(2)));
+            else drop(from, to);
         } else if (step.startsWith("scan ")) {
             View scanner = matches(current().getWindow().getDecorView(), v -> v instanceof ZXingScannerView).stream().findFirst().orElse(null);
             if (scanner == null) {
@@ -253,6 +275,32 @@ public class StartHarness extends AppTestCase {
         shadowOf(current()).receiveResult(outside, code, data);
         outside = null;
         stack.peek().resume();
+    }
+
+    /**
+     * A long press on the view; if the app starts a drag, the finger lets go over the middle of
+     * the target and the system delivers the drag's start, the drop there and its end.
+     */
+    private void drop(View from, View to) {
+        Rect at = visible(from);
+        View root = from.getRootView();
+        long down = SystemClock.uptimeMillis();
+        Drag.data = null;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, at.exactCenterX(), at.exactCenterY(), 0));
+        if (Drag.data == null) {
+            out("! no drag started");
+            return;
+        }
+        Rect target = visible(to);
+        int[] actions = {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED};
+        for (int action : actions) {
+            boolean drop = action == DragEvent.ACTION_DROP;
+            root.dispatchDragEvent(DragEvent.obtain(action, target.exactCenterX(), target.exactCenterY(), 0, 0, 0, Drag.localState,
+                    Drag.data.getDescription(), drop ? Drag.data : null, null, null, action == DragEvent.ACTION_DRAG_ENDED));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger drag across the view's visible part, in that direction. */
