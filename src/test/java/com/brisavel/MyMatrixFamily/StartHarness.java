@@ -179,8 +179,9 @@ public class StartHarness extends AppTestCase {
     }
 
     private void perform(String step, Class<? extends Activity> launcher) throws Exception {
-        // Steps are apart in time: two taps are never one gesture, and a single tap is confirmed.
-        SystemClock.sleep(ViewConfiguration.getDoubleTapTimeout() + 100);
+        // Steps are apart in time, the screen running meanwhile (a pager comes to rest): two taps
+        // are never one gesture.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
         Matcher m = Pattern.compile("(type|click|swipe|scroll)\\s+(\"[^\"]*\"|\\S+)\\s*(.*)").matcher(step);
         Matcher size = Pattern.compile("pick (\\d+)x(\\d+)").matcher(step);
         Matcher drag = Pattern.compile("drag (\\S+) to (\\S+)").matcher(step);
