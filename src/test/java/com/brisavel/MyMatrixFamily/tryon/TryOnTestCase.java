@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * instrumented (System.loadLibrary does nothing) and ShadowHairEngine takes its place. No GL
  * thread draws under Robolectric, so drawFrame() does the GL thread's part; there is no camera.
  */
-@Config(instrumentedPackages = "com.selverel.hairtracking", shadows = {ShadowHairEngine.class, ShadowNoCamera.class})
+@Config(instrumentedPackages = "com.selverel.hairtracking", shadows = ShadowNoCamera.class)
 public abstract class TryOnTestCase extends AppTestCase {
 
     protected ActivityController<SelverelActivity> controller;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the native library MFETFHairTracking of the try-on engine, which is not in the
+ * project: a Robolectric shadow, compiled with the tests and applied to every Robolectric run, the
+ * start included (src/test/resources/robolectric.properties). It takes the place of
+ * ExampleRenderer's native methods (its package is instrumented), keeps what the Java side hands
+ * the engine, and captures the last frame drawn, unchanged, as both images of a capture.
+ */
 package com.brisavel.MyMatrixFamily.tryon;
 
 import com.selverel.hairtracking.tf.hairtracker.tensorflow.ExampleRenderer;
@@ -7,12 +14,6 @@ import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 
-/**
- * Test stand-in for the try-on engine's native library (MFETFHairTracking), which is not here:
- * it takes the place of ExampleRenderer's native methods (its package is instrumented), keeps
- * what the Java side hands the engine, and captures the last frame drawn, unchanged, as both
- * images of a capture.
- */
 @Implements(value = ExampleRenderer.class, isInAndroidSdk = false)
 public class ShadowHairEngine {
     int[] rSamples, gSamples, bSamples, colorHistogram;
