@@ -3,6 +3,7 @@ package com.brisavel.MyMatrixFamily;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +66,10 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The native graphics runtime fills its table of NIO and FileDescriptor classes on first
+        // use without a guard against two threads at once (the image loaders' pools), which aborts
+        // the JVM ("JniConstants: Class not found"); the first use is here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         server = new ReplacementServer().start();
         AppConstants.SERVER_ADDRESS = server.address();
         // ButterKnife 7 drops a click until the main looper has run its re-enable task.
