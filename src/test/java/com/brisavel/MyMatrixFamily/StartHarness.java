@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brisavel.MyMatrixFamily.tryon.ShadowNoCamera;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.ByteArrayInputStream;
@@ -62,6 +65,7 @@ import java.util.Deque;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,7 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The user allows what the app asks: the manifest's permissions are granted at the start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartHarness.GalleryPicture.class, StartHarness.Drag.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartHarness.GalleryPicture.class, StartHarness.Drag.class, ShadowNoCamera.class})
 public class StartHarness extends AppTestCase {
 
     /** The phone's MediaStore decodes the picture handed back, as the platform does (Robolectric's gives a blank one). */
@@ -156,13 +160,21 @@ public class StartHarness extends AppTestCase {
         return new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
     }
 
-    /** Notes the snackbar on screen, each turn of the wait for the app. */
+    /**
+     * Each turn of the wait for the app: notes the snackbar on screen, and does the GPU's part
+     * (no GL thread draws here): each GL view's renderer gets its surface's size and draws a frame.
+     */
     @Override
     protected void turn() {
         if (stack.isEmpty()) return;
         int id = current().getResources().getIdentifier("snackbar_text", "id", current().getPackageName());
         for (View root : roots()) {
             for (View view : matches(root, v -> v.getId() == id)) snackbars.add(((TextView) view).getText().toString());
+            for (View view : matches(root, v -> v instanceof GLSurfaceView)) {
+                GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+                renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+                renderer.onDrawFrame(null);
+            }
         }
     }
 
@@ -189,7 +201,12 @@ public class StartHarness extends AppTestCase {
             if (outside != null) answer(Activity.RESULT_CANCELED, null);
             else current().onBackPressed();
         } else if (step.equals("wait")) {
-            SystemClock.sleep(1000);
+            // A second, on the screen's clock and the real one that the app's threads sleep on.
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                turn();
+                LockSupport.parkNanos(20_000_000);
+            }
         } else if (step.equals("restart")) {
             while (!stack.isEmpty()) {
                 ActivityController<? extends Activity> controller = stack.pop();
