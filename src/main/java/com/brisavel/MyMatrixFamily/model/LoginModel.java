@@ -115,7 +115,7 @@ public class LoginModel {
 				if (isSavePwd) {
 					SessionHandler.getInstance(mContext).rememberUser(
 							mLoginRequest.getEmailId(),
-							mLoginRequest.getPassword(), "length",
+							mLoginRequest.getPassword(), "length" + mLoginRequest.getEmailId(),
 							mLoginRequest.getPassword().length());
 				}
 				mEventBus.post(mLoginResponse);

@@ -170,7 +170,7 @@ public class MenuPresenter implements MainInterface {
     public void navigateToFindDistributor(){
             Intent intent = new Intent(mContext,ExternalLinksActivity.class);
             // The address comes from RuntimeData under the key "FindDistributor".
-            intent.putExtra("address",RuntimeData.getUrlFor("FindDistributor"));
+            intent.putExtra("address",RuntimeData.getUrlFor("FindDistributor").replaceAll("\\\\", ""));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startActivity(intent);
     }

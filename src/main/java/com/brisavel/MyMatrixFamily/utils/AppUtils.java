@@ -181,7 +181,7 @@ public final class AppUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(activity, ExternalLinksActivity.class);
-                        intent.putExtra("address", RuntimeData.getUrlFor("contactus"));
+                        intent.putExtra("address", RuntimeData.getUrlFor("contactus").replaceAll("\\\\", ""));
                         activity.startActivity(intent);
                     }
                 })

@@ -107,8 +107,8 @@ public class SessionHandler {
     }
 
     /**
-     * Reads the string stored under seedValue and the length stored under the literal "length"
-     * key. It decrypts the string and keeps the first length characters. With no "length" entry
+     * Reads the string stored under seedValue and the length stored under "length" + seedValue.
+     * It decrypts the string and keeps the first length characters. With no "length" entry
      * the length is 0 and the result is "". Decrypt or substring failures also return "". parseInt
      * sits outside the try, so a non-numeric "length" value throws to the caller.
      */
@@ -118,8 +118,8 @@ public class SessionHandler {
             password = mPref.getString(seedValue, "");
         }
         int value = 0;
-        if (mPref.contains("length")) {
-            value = Integer.parseInt(mPref.getString("length", ""));
+        if (mPref.contains("length" + seedValue)) {
+            value = Integer.parseInt(mPref.getString("length" + seedValue, ""));
         }
         try {
             String decryptedPass = dataEncrypter.decrypt(password);
@@ -232,8 +232,8 @@ public class SessionHandler {
     public void clearRememberedPassword() {
         if (!TextUtils.isEmpty(getEmail())) {
             // Replaces the stored password with an encrypted empty string and writes "0" under
-            // "length", so getPassword returns "". Does nothing when no email is stored.
-            rememberUser(getEmail(), "", "length", 0);
+            // "length" + email, so getPassword returns "". Does nothing when no email is stored.
+            rememberUser(getEmail(), "", "length" + getEmail(), 0);
         }
     }
 

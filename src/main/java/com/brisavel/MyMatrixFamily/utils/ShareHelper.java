@@ -71,6 +71,7 @@ public class ShareHelper extends Activity {
         }
         if (imageUri != null) {
             intent.setType("image/*");
+            RuntimeData.setUri(Uri.parse(imageUri));
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -103,7 +103,7 @@ public class DisplayCommentsFragment extends Fragment {
             mTxtNoComments.setVisibility(View.GONE);
             mReviews.addAll(comments);
             mReviewsAdapter.notifyDataSetChanged();
-        } else {
+        } else if (mReviews.isEmpty()) {
             mTxtNoComments.setVisibility(View.VISIBLE);
             mTxtNoComments.setText(getString(R.string.no_comments) + title);
         }

@@ -61,9 +61,8 @@ public class ForgotPasswordActivity extends Activity {
         // The text is passed on unchecked. EMAIL_ID_EMPTY and EMAIL_ID_INVALID are handled in
         // onEventMainThread.
         String email=mEdtTxtEmail.getText().toString();
-        View view = this.getCurrentFocus();
         // Closes the keyboard opened in onCreate before the progress dialog covers the form.
-        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(mEdtTxtEmail.getWindowToken(), 0);
         // This dialog is hidden by the first event received, whatever its type.
         AppUtils.showProgressDialog(this);
         mPresenter.submit(email);

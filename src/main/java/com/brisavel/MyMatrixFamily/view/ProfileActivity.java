@@ -50,6 +50,7 @@ import java.util.HashMap;
 import org.apache.commons.io.FilenameUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**Creates Profile screen and displays the profile information
  * Allows user to edit the profile information.*/
@@ -407,7 +408,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Pair<Boolean, String> param) {
         String message = param.second;
         if (param.first) {

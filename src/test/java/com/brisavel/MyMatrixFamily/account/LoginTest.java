@@ -66,11 +66,16 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void rememberedPasswordComesBackForThatEmailOnly() throws Exception {
         server.addUser("ana@salon.example", "Secret123");
-        Activity login = start(LoginActivity.class, null).get();
-        type(login, R.id.editEmail, "ana@salon.example");
-        type(login, R.id.editPassword, "Secret123");
-        ((CheckBox) login.findViewById(R.id.checkRemember)).setChecked(true);
-        click(login, R.id.buttonLogin);
+        server.addUser("cy@salon.example", "Cy2024");
+        Activity login = null;
+        // A second user remembered after ana, with a shorter password.
+        for (String[] user : new String[][]{{"ana@salon.example", "Secret123"}, {"cy@salon.example", "Cy2024"}}) {
+            login = start(LoginActivity.class, null).get();
+            type(login, R.id.editEmail, user[0]);
+            type(login, R.id.editPassword, user[1]);
+            ((CheckBox) login.findViewById(R.id.checkRemember)).setChecked(true);
+            click(login, R.id.buttonLogin);
+        }
         String stored = login.getSharedPreferences("MatrixSession", Context.MODE_PRIVATE).getString("ana@salon.example", null);
         assertNotEquals("Secret123", stored);
 

@@ -24,6 +24,9 @@ public class PasswordTest extends AccountTestCase {
         Activity login = start(LoginActivity.class, null).get();
         click(login, R.id.tvForgotPwd);
         Activity forgot = follow(login).get();
+        // Submit before typing: the screen has no focus yet.
+        click(forgot, R.id.btnSubmit);
+        assertEquals(forgot.getString(R.string.empty_email), String.valueOf(((EditText) forgot.findViewById(R.id.editEmail)).getError()));
         type(forgot, R.id.editEmail, "ana@salon.example");
         click(forgot, R.id.btnSubmit);
         Activity message = follow(forgot).get();

@@ -216,8 +216,7 @@ public class HomeJobsTest extends HomeTestCase {
         Activity splash = start(SplashActivity.class, null).get();
         Activity home = follow(splash).get();
         home.findViewById(R.id.txt_find_distributor).performClick();
-        // The addresses keep the "\/" of the list's JSON text, which a web view reads as "/".
-        assertEquals("https://www.salon-app.example/find/distributor", page(next(home)).replace("\\/", "/"));
+        assertEquals("https://www.salon-app.example/find/distributor", page(next(home)));
     }
 
     /** B8: a scanned code is offered (QRalertOkMsg) and opens in the in-app page. */

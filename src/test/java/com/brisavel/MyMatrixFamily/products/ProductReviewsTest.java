@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -86,6 +87,7 @@ public class ProductReviewsTest extends ProductsTestCase {
         list.scrollToPosition(11);
         settle();
         assertEquals("Title 0", ((TextView) list.getLayoutManager().findViewByPosition(11).findViewById(R.id.commentUserName)).getText().toString());
+        assertFalse(product.findViewById(R.id.nocommentsId).isShown());
     }
 
     /** The product's Reviews tab (the last). */

@@ -2,7 +2,9 @@ package com.brisavel.MyMatrixFamily.techniques;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +18,11 @@ import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.SearchActivity;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +78,9 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         RecyclerView list = videos.findViewById(R.id.rv_matrix_hair_youtube);
         assertEquals(Arrays.asList("Balayage basics", "Toning after lightening", "Cutting a blunt bob",
                 "Styling curls", "Colour correction in the salon"), texts(list, R.id.video_heading));
+        ImageView picture = list.getChildAt(0).findViewById(R.id.video_image);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         tap(withText(list, "Cutting a blunt bob"));
         Intent play = shadowOf(videos).peekNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), play.getComponent().getClassName());
@@ -81,8 +88,9 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         assertTrue(follow(videos).get() instanceof YouTubeActivity);
     }
 
-    /** E1 (needs issue 9's E28): a search lists products, techniques and videos by tab; results open. */
+    /** E1 (needs issue 9's E28): a search lists products, techniques and videos by tab; results open. Natively drawn for Fresco. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFindsTechniquesAndVideosAndOpensThem() throws Exception {
         SearchActivity search = search("bob");
         RecyclerView rows = search.findViewById(R.id.rv_search);
@@ -91,6 +99,9 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         settle();
         rows = search.findViewById(R.id.rv_search);
         assertEquals(Arrays.asList("Cutting a blunt bob"), texts(rows, R.id.txt_search_title));
+        SimpleDraweeView picture = rows.getChildAt(0).findViewById(R.id.img_search);
+        waitUntil(() -> picture.getHierarchy().hasImage());
+        assertTrue(picture.getHierarchy().hasImage());
         rows.getChildAt(0).performClick();
         assertEquals("bO3bC4uT5tS", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
