@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
 import com.brisavel.MyMatrixFamily.data.HomeRuntimeData;
+import com.brisavel.MyMatrixFamily.data.RuntimeData;
 import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 import com.brisavel.MyMatrixFamily.view.HomeActivity2;
@@ -83,6 +84,8 @@ public abstract class AppTestCase {
             }
         }
         HomeRuntimeData.clearData();
+        // The last test's shared picture is not in this start's media store.
+        RuntimeData.setUri(null);
         HomeRuntimeData.setCollectionStatus(HomeActivity2.COLLECTION_EMPTY);
         VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) mRequests.incrementAndGet();
