@@ -159,6 +159,8 @@ public class ProductJobsTest extends ProductsTestCase {
         // The picture goes through the media store, its address is not added to the text.
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM) != null);
+        // Kept for the page to delete the media store's copy when it closes.
+        assertEquals(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM), com.brisavel.MyMatrixFamily.data.RuntimeData.getUri());
         assertEquals("PermaColor 7A Ash Blonde\nhttps://www.product-site.example/products/p-perma-7a",
                 send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
