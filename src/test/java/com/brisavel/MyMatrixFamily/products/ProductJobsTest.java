@@ -16,6 +16,7 @@ import com.brisavel.MyMatrixFamily.view.YouTubeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -79,8 +80,9 @@ public class ProductJobsTest extends ProductsTestCase {
         assertEquals(Arrays.asList("FullCare Volume Mousse", "Strong Hold Spray", "Sculpting Gel", "Matte Wax"), rows(all));
     }
 
-    /** C6: name, media pager (the video opens the player), the tabs and the rating. */
+    /** C6: name, media pager (the video opens the player), the tabs and the rating. Natively drawn: the cover picture is decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productShowsNameMediaTabsAndRating() {
         CardActivity product = open(InstructionType.PRODUCT, "p-perma-5n");
         assertEquals("PermaColor 5N Light Brown", ((TextView) product.findViewById(R.id.txt_productname)).getText().toString());
@@ -95,6 +97,9 @@ public class ProductJobsTest extends ProductsTestCase {
         media.setCurrentItem(1);
         settle();
         View page = media.getChildAt(1).getLeft() > media.getChildAt(0).getLeft() ? media.getChildAt(1) : media.getChildAt(0);
+        android.widget.ImageView cover = page.findViewById(R.id.img_landing_images);
+        waitUntil(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         page.findViewById(R.id.img_video).performClick();
         android.content.Intent player = shadowOf(product).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), player.getComponent().getClassName());
