@@ -73,11 +73,11 @@ public abstract class AppTestCase {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         server = new ReplacementServer().start();
         AppConstants.SERVER_ADDRESS = server.address();
-        newProcess();
+        startProcess();
     }
 
     /** The app's process starts anew: what it held in memory is gone, what it stored stays. */
-    protected void newProcess() throws Exception {
+    protected void startProcess() throws Exception {
         // ButterKnife 7 drops a click until the main looper has run its re-enable task.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

@@ -214,7 +214,7 @@ public class StartHarness extends AppTestCase {
                 controller.destroy();
             }
             outside = null;
-            newProcess();
+            startProcess();
             launch(launcher);
         } else if (size.matches()) {
             pick(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)));
