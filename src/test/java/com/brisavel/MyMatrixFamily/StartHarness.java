@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,6 +66,7 @@ import java.util.Deque;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -158,6 +160,16 @@ public class StartHarness extends AppTestCase {
 
     private static String manifest() throws Exception {
         return new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+    }
+
+    /** Waits for the app as the tests do, and for the work it handed to AsyncTask (uploads, downloads). */
+    @Override
+    protected void settle() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            super.settle();
+        } while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /**
