@@ -1,13 +1,16 @@
 package com.brisavel.MyMatrixFamily;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -18,14 +21,23 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.view.Gravity;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.AbsSpinner;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,15 +55,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +78,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -75,6 +91,7 @@ import java.util.regex.Pattern;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start harness (mvn -q -Pstart test [-Dsteps="..."]): the device's part and no more. It starts
@@ -86,7 +103,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The user allows what the app asks: the manifest's permissions are granted at the start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartHarness.GalleryPicture.class, StartHarness.Drag.class, ShadowNoCamera.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartHarness.GalleryPicture.class, StartHarness.Drag.class, StartHarness.Selection.class, ShadowNoCamera.class})
 public class StartHarness extends AppTestCase {
 
     /** The phone's MediaStore decodes the picture handed back, as the platform does (Robolectric's gives a blank one). */
@@ -97,6 +114,74 @@ public class StartHarness extends AppTestCase {
             try (InputStream in = resolver.openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in);
             }
+        }
+    }
+
+    /** The phone's media documents provider: it serves the pictures the gallery hands back. */
+    public static class Pictures extends ContentProvider {
+        static final String AUTHORITY = "com.android.providers.media.documents";
+
+        static File file(Uri uri) {
+            return new File("target/picked", uri.getLastPathSegment().replace(':', '-') + ".jpg");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{file(uri).length()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /**
+     * A spinner's selection as the platform makes it: the listener hears of it after the next
+     * layout, with the selected row's view (Robolectric's calls it at once, with no view).
+     */
+    @Implements(AbsSpinner.class)
+    public static class Selection extends ShadowAbsSpinner {
+        @RealObject
+        AbsSpinner spinner;
+
+        @ForType(AbsSpinner.class)
+        interface Platform {
+            @Direct
+            void setSelection(int position);
+        }
+
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            reflector(Platform.class, spinner).setSelection(position);
         }
     }
 
@@ -122,6 +207,8 @@ public class StartHarness extends AppTestCase {
     private Intent outside;
     /** The snackbars shown during the step. */
     private final Set<String> snackbars = new LinkedHashSet<>();
+    /** The work handed to AsyncTask before the step and not ended (the Facebook SDK's wait for Google's advertising service, which never ends here). */
+    private long earlier;
 
     @Test
     public void start() throws Exception {
@@ -139,6 +226,8 @@ public class StartHarness extends AppTestCase {
         }
         Matcher permission = Pattern.compile("<uses-permission android:name=\"([^\"]+)\"").matcher(manifest());
         while (permission.find()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.group(1));
+        Robolectric.setupContentProvider(Pictures.class, Pictures.AUTHORITY);
+        earlier = unfinished();
         launch(type);
         print("start");
         String steps = System.getProperty("steps", "");
@@ -146,6 +235,7 @@ public class StartHarness extends AppTestCase {
             if (!step.trim().isEmpty()) {
                 int toasts = ShadowToast.shownToastCount();
                 snackbars.clear();
+                earlier = unfinished();
                 perform(step.trim(), type);
                 followStarted();
                 print(step.trim(), toasts);
@@ -162,14 +252,18 @@ public class StartHarness extends AppTestCase {
         return new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
     }
 
-    /** Waits for the app as the tests do, and for the work it handed to AsyncTask (uploads, downloads). */
+    /** Waits for the app as the tests do, and for the work the step handed to AsyncTask (uploads, downloads). */
     @Override
     protected void settle() {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 15000;
         do {
             super.settle();
-        } while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        } while (unfinished() > earlier && System.currentTimeMillis() < end);
+    }
+
+    private static long unfinished() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return tasks.getTaskCount() - tasks.getCompletedTaskCount();
     }
 
     /**
@@ -252,8 +346,11 @@ public class StartHarness extends AppTestCase {
             if (view == null) {
                 out("! no visible view " + target);
             } else if (m.group(1).equals("type")) {
+                // The keyboard replaces the field's text; its input clears an error the field shows.
                 view.requestFocus();
-                ((EditText) view).setText(m.group(3));
+                InputConnection input = view.onCreateInputConnection(new EditorInfo());
+                input.setSelection(0, ((EditText) view).length());
+                input.commitText(m.group(3), 1);
             } else if (m.group(1).equals("click")) {
                 tap(view);
             } else if (m.group(1).equals("swipe")) {
@@ -290,9 +387,9 @@ public class StartHarness extends AppTestCase {
             Files.write(Paths.get(output.getPath()), jpeg.toByteArray());
             answer(Activity.RESULT_OK, null);
         } else {
-            Uri uri = Uri.parse("content://media/external/images/media/" + SystemClock.uptimeMillis());
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            Uri uri = Uri.parse("content://" + Pictures.AUTHORITY + "/document/image%3A" + SystemClock.uptimeMillis());
+            Pictures.file(uri).getParentFile().mkdirs();
+            Files.write(Pictures.file(uri).toPath(), jpeg.toByteArray());
             answer(Activity.RESULT_OK, new Intent().setData(uri));
         }
     }
@@ -350,12 +447,23 @@ public class StartHarness extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
-    /** Roots to search: the latest dialog when it shows, then the activity's window. */
+    /**
+     * The windows on screen, top first: those the screen's activity shows over it (dialogs, popup
+     * windows and theirs, in the order shown), then the activity's own.
+     */
     private List<View> roots() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        View main = current().getWindow().getDecorView();
+        Set<IBinder> owners = new HashSet<>();
+        owners.add(ReflectionHelpers.getField(current(), "mToken"));
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
-        roots.add(current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) != main && !owners.contains(params.get(i).token)) continue;
+            owners.add(views.get(i).getWindowToken());
+            if (views.get(i) != main && views.get(i).isShown()) roots.add(0, views.get(i));
+        }
+        roots.add(main);
         return roots;
     }
 
@@ -445,10 +553,7 @@ public class StartHarness extends AppTestCase {
                 continue;
             }
             try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (current().isFinishing()) stack.pop().pause().stop().destroy();
-                else stack.peek().pause().stop();
-                stack.push(Robolectric.buildActivity(type, next).setup());
+                open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } catch (Exception e) {
                 out("! could not start " + next.getComponent().getClassName() + ": " + e);
                 break;
@@ -466,6 +571,39 @@ public class StartHarness extends AppTestCase {
             done.stop().destroy();
             settle();
         }
+    }
+
+    /**
+     * Starts the activity as the phone's activity manager does with the intent's flags: NEW_TASK
+     * with CLEAR_TASK ends the task first; CLEAR_TOP ends those above an earlier one of its kind,
+     * and that one too unless SINGLE_TOP; SINGLE_TOP on the one on top, and REORDER_TO_FRONT,
+     * hand the intent to that one instead of starting another.
+     */
+    private void open(Class<? extends Activity> type, Intent next) {
+        int flags = next.getFlags();
+        if (current().isFinishing()) stack.pop().pause().stop().destroy();
+        else stack.peek().pause().stop();
+        ActivityController<? extends Activity> found = null;
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (found == null && controller.get().getClass() == type && !controller.get().isFinishing()) found = controller;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.pop().destroy();
+            found = null;
+        } else if (found != null && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (stack.peek() != found) stack.pop().destroy();
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                stack.pop().destroy();
+                found = null;
+            }
+        } else if (found != null && (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            stack.remove(found);
+            stack.push(found);
+        } else if (found != stack.peek() || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            found = null;
+        }
+        if (found == null) stack.push(Robolectric.buildActivity(type, next).setup());
+        else found.restart().newIntent(next).resume();
     }
 
     /** The intent with its extras, an intent among them in turn. */
@@ -488,10 +626,10 @@ public class StartHarness extends AppTestCase {
     private void print(String step, int toasts) throws Exception {
         StringBuilder text = new StringBuilder();
         text.append("== after: ").append(step).append('\n').append("activity: ").append(current().getClass().getName())
-                .append(current().isFinishing() ? " (finishing)" : "").append('\n');
+                .append(current().isFinishing() ? (stack.size() == 1 ? " (finishing: the app has left the screen)" : " (finishing)") : "").append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (roots.size() > 1 && i == 0) text.append("dialog:\n");
+            if (i < roots.size() - 1) text.append("window over it:\n");
             texts(roots.get(i), text);
         }
         if (ShadowToast.shownToastCount() > toasts) text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -533,12 +671,17 @@ public class StartHarness extends AppTestCase {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         main.draw(canvas);
-        if (roots.size() > 1) {
-            View dialog = roots.get(0);
-            canvas.drawColor(0x80000000);
+        // Each window over it where the window manager places it, dimming behind it if it asks.
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View window = roots.get(i);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(0x80000000);
+            Rect at = new Rect();
+            Gravity.apply(params.gravity == 0 ? Gravity.CENTER : Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR),
+                    window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
             canvas.save();
-            canvas.translate((bitmap.getWidth() - dialog.getWidth()) / 2f, (bitmap.getHeight() - dialog.getHeight()) / 2f);
-            dialog.draw(canvas);
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
             canvas.restore();
         }
         File file = new File("target/screens", String.format("%02d-%s.png", shot++, current().getClass().getSimpleName()));

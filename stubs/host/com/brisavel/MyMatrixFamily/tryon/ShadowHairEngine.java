@@ -3,7 +3,8 @@
  * project: a Robolectric shadow, compiled with the tests and applied to every Robolectric run, the
  * start included (src/test/resources/robolectric.properties). It takes the place of
  * ExampleRenderer's native methods (its package is instrumented), keeps what the Java side hands
- * the engine, and captures the last frame drawn, unchanged, as both images of a capture.
+ * the engine, and captures the last frame drawn, unchanged, as both images of a capture (a blank
+ * frame of the view's size while no camera frame has been drawn).
  */
 package com.brisavel.MyMatrixFamily.tryon;
 
@@ -11,11 +12,15 @@ import com.selverel.hairtracking.tf.hairtracker.tensorflow.ExampleRenderer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 @Implements(value = ExampleRenderer.class, isInAndroidSdk = false)
 public class ShadowHairEngine {
+    @RealObject
+    ExampleRenderer renderer;
     int[] rSamples, gSamples, bSamples, colorHistogram;
     int totalPixels;
     float intensity = -1, shine = -1, splitRatio = -1;
@@ -66,6 +71,13 @@ public class ShadowHairEngine {
 
     @Implementation
     protected byte[] jniRetrieveCapture(int[] dimension) {
+        if (frame == null) {
+            int width = Math.max(1, ReflectionHelpers.<Integer>getField(renderer, "viewWidth"));
+            int height = Math.max(1, ReflectionHelpers.<Integer>getField(renderer, "viewHeight"));
+            dimension[0] = width;
+            dimension[1] = height;
+            return new byte[width * height * 8];
+        }
         dimension[0] = frameWidth;
         dimension[1] = frameHeight;
         byte[] both = Arrays.copyOf(frame, frame.length * 2);

@@ -57,6 +57,7 @@ public class ProfileJobsTest extends ProfileTestCase {
         settle();
         click(profile, R.id.header_about_u);
         click(profile, R.id.radio_Stylist_profile);
+        tap(profile.findViewById(R.id.radio_Female_profile));
         type(profile, R.id.edtx_customEdtx, "778899");
         click(profile, R.id.img_Edit);
 
@@ -67,6 +68,7 @@ public class ProfileJobsTest extends ProfileTestCase {
         assertEquals("778899", text(profile, R.id.txt_profile_license));
         assertEquals("Texas", ann.profile.getString("State"));
         assertEquals(7, ann.profile.getInt("ProfileTypeId"));
+        assertEquals("f", ann.profile.getString("Gender"));
     }
 
     @Test
