@@ -30,6 +30,7 @@ public class Kit implements Parcelable {
         description = in.readString();
         featuredSectionButtonText = in.readString();
         thumbnail = in.readString();
+        image = in.readString();
         id = in.readString();
         parentId = in.readString();
         shortSiteCoreID = in.readString();
@@ -130,12 +131,13 @@ public class Kit implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order: title, description, featuredSectionButtonText, thumbnail, id, parentId,
+        // Write order: title, description, featuredSectionButtonText, thumbnail, image, id, parentId,
         // shortSiteCoreID, featuredKit, hasTick. This must match the reading constructor.
         dest.writeString(title);
         dest.writeString(description);
         dest.writeString(featuredSectionButtonText);
         dest.writeString(thumbnail);
+        dest.writeString(image);
         dest.writeString(id);
         dest.writeString(parentId);
         dest.writeString(shortSiteCoreID);
