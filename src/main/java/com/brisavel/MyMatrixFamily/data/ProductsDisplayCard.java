@@ -49,7 +49,7 @@ public class ProductsDisplayCard extends DisplayCard {
         // PRODUCT is fixed for every product card, whatever its id.
         intent.putExtra("instruction_type", InstructionType.PRODUCT);
         intent.putExtra("component_id", getId());
-        return null;
+        return intent;
     }
 
 
