@@ -55,6 +55,10 @@ public class AllProductsTagsModel {
                 ArrayList<Tag> lstTag;
                 lstTag = parseProductTagsList(response);
 
+                if (lstTag == null) {
+                    mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext,0)));
+                    return;
+                }
                 mEventBus.post(lstTag);
             }
 
@@ -72,8 +76,8 @@ public class AllProductsTagsModel {
     }
 
     /**
-     * Never returns null. Data and Details are required. If either is missing, an empty list is
-     * returned and posted, just as if there were no tags.
+     * Data and Details are required. If either is missing, or a tag element is malformed, null is
+     * returned and the caller posts an error instead of a list.
      */
     private ArrayList<Tag> parseProductTagsList(String response) {
         ArrayList<Tag> lstTag = new ArrayList<>();
@@ -86,8 +90,7 @@ public class AllProductsTagsModel {
             // TagList is optional. A null array from AppUtils.getJSONArray leaves the list empty.
             JSONArray lstTagJsonArray = AppUtils.getJSONArray(jsonDetailObject, "TagList");
             if (lstTagJsonArray != null) {
-                // If an element fails to parse, the tags added before it are kept and the rest are
-                // dropped.
+                // If an element fails to parse, the whole list is discarded.
                 for (int i = 0; i < lstTagJsonArray.length(); i++) {
                     JSONObject jsonObjLstTag = lstTagJsonArray.getJSONObject(i);
 
@@ -104,6 +107,7 @@ public class AllProductsTagsModel {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            return null;
         }
         return lstTag;
     }
