@@ -90,6 +90,9 @@ public class ChangePasswordModel {
                                 mChangePasswordResponse = new ChangePasswordResponse(false,
                                         mContext.getString(R.string.internet_error));
                             }
+                        } else {
+                            mChangePasswordResponse = new ChangePasswordResponse(false,
+                                    mContext.getString(R.string.internet_error));
                         }
                     }
                 } catch (JSONException e) {
