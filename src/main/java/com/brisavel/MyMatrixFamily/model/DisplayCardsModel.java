@@ -44,8 +44,8 @@ public class DisplayCardsModel {
     }
 
     /**
-     * A null package, from a failed parse or an id with no match, is dropped, so subscribers
-     * receive nothing at all in that case.
+     * A null package, from a failed parse or an id with no match, is dropped. A failed parse has
+     * already posted an ErrorResponse; an id with no match posts nothing at all.
      */
     private void postEvent(InstructionPackage package1) {
         if (package1 != null) {
@@ -220,6 +220,7 @@ public class DisplayCardsModel {
             // Built only after the loop succeeds. Any JSONException above leaves package1 null.
             package1 = new InstructionPackage(our_cards, type, title, description, image);
         } catch (JSONException e) {
+            mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext, 0)));
             return package1;
         }
 
@@ -393,6 +394,7 @@ public class DisplayCardsModel {
                 package1 = new InstructionPackage(cards, type, title, description, image);
             }
         } catch (JSONException e) {
+            mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext, 0)));
             return package1;
         }
         return package1;
