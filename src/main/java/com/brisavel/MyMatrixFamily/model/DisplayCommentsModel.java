@@ -31,12 +31,13 @@ public class DisplayCommentsModel {
 
 			@Override
 			public void onSuccess(List<ReviewComment> comments) {
-				// The list is posted even when it is null. A null list marks the end of the
-				// comments, after which hasNext() returns false.
-				EventBus.getDefault().post(comments);
+				// A null list marks the end of the comments, after which hasNext() returns
+				// false; an empty list is posted in its place.
 				if (comments == null) {
 					hasNextOfComments = false;
+					comments = new ArrayList<ReviewComment>();
 				}
+				EventBus.getDefault().post(comments);
 			}
 
 			@Override
