@@ -251,7 +251,11 @@ public class FillColorModel {
      */
     private String imageFileUpload(Bitmap imgBitmap, String fileName) {
         // The bitmap is written to disk first because FileUploader sends a File as the part.
-        File fileToUpload = new File(storeImage(imgBitmap, fileName));
+        String storedPath = storeImage(imgBitmap, fileName);
+        if (storedPath == null) {
+            return null;
+        }
+        File fileToUpload = new File(storedPath);
 
         String reqUrl = "https://www.salonapp.example/api/v1.0/" + "UserTechniques/UploadImage";
         FileUploader multipart = null;
@@ -297,9 +301,9 @@ public class FillColorModel {
 
     private void removeFile() {
         String templateName;
-        // Must build the same path as storeImage, directory string plus file name, or the file
-        // written there is not the one deleted.
-        templateName = getFilePath().toString() + TEMP_FILE_NAME;
+        // Must build the same path as storeImage, directory string, separator and file name, or
+        // the file written there is not the one deleted.
+        templateName = getFilePath().toString() + File.separator + TEMP_FILE_NAME;
         File originalFile = new File(templateName);
         originalFile.delete();
     }
@@ -340,10 +344,10 @@ public class FillColorModel {
         // create a media file name
         String templateName = null;
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
-            // Assigned before the stream opens, so this path is returned even when writing fails.
-            templateName = mediaStorageDir.toString() + fileName;
+            // Assigned before the stream opens and reset to null when writing fails.
+            templateName = mediaStorageDir.toString() + File.separator + fileName;
             fos = new FileOutputStream(templateName);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             // PNG is lossless, so the quality value 100 has no effect.
@@ -352,6 +356,15 @@ public class FillColorModel {
             bos.close();
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            templateName = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return templateName;
     }
@@ -468,7 +481,7 @@ public class FillColorModel {
 
     /**
      * A false Status posts "DeleteTechniqueError", while transport and request-building failures
-     * post "DeleteUserTechError". A body that does not parse posts nothing.
+     * post "DeleteUserTechError". A body that does not parse posts "DeleteTechniqueError".
      */
     private void processDeleteTechnique(String response) {
         JSONObject resObj = null;
@@ -483,6 +496,8 @@ public class FillColorModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Error error = new Error("DeleteTechniqueError");
+            mEventBus.post(error);
         }
     }
 
