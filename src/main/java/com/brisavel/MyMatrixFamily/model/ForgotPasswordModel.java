@@ -26,8 +26,7 @@ public class ForgotPasswordModel {
     private EventBus mEventBus;
     private Context mContext;
     /**
-     * Kept as a field, so a parse failure posts whatever the previous call stored, or null if
-     * nothing was stored yet.
+     * Kept as a field, and set by each response, parse failure or error before it is posted.
      */
     private ForgotPasswordResponse mForgotPasswordResponse;
 
@@ -76,6 +75,8 @@ public class ForgotPasswordModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mForgotPasswordResponse = new ForgotPasswordResponse(false,
+                            mContext.getString(R.string.error_server));
                 }
                 mEventBus.post(mForgotPasswordResponse);
             }
