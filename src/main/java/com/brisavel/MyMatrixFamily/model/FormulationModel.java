@@ -27,8 +27,10 @@ import com.brisavel.MyMatrixFamily.utils.network.VolleyServiceGateway;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -355,6 +357,10 @@ public class FormulationModel implements Serializable {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            FormulationResultResponse errorResponse = new FormulationResultResponse();
+            errorResponse.setStatus(false);
+            errorResponse.setMessage(mContext.getString(R.string.error_server));
+            mEventBus.post(errorResponse);
         }
 
     }
@@ -457,10 +463,9 @@ public class FormulationModel implements Serializable {
     }
 
     public void downloadFile(String url, DownloadListener downloadListener){
-        // The task reads this field when it finishes, so starting a second download before the
-        // first completes makes both report to the newer listener.
+        // Each task keeps the listener it was started with and reports only to that listener.
         this.downloadListener = downloadListener;
-        new DownloadFileFromURL().execute(url);
+        new DownloadFileFromURL(downloadListener).execute(url);
     }
 
     /**
@@ -470,18 +475,27 @@ public class FormulationModel implements Serializable {
      */
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
+        private final DownloadListener downloadListener;
+
+        DownloadFileFromURL(DownloadListener downloadListener) {
+            this.downloadListener = downloadListener;
+        }
+
         @Override
         protected String doInBackground(String... url) {
             int count;
+            HttpURLConnection c = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL uri = new URL(AppConstants.toServer(url[0]));
 
-                HttpURLConnection c = (HttpURLConnection) uri.openConnection();
+                c = (HttpURLConnection) uri.openConnection();
                 c.setRequestProperty("Authorization", SessionHandler.getInstance(mContext).getLoginSession());
                 c.connect();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(c.getInputStream(), 8192);
+                input = new BufferedInputStream(c.getInputStream(), 8192);
 
                 String filePath = Environment.getExternalStorageDirectory()
                         + File.separator + "MyMatrix";
@@ -493,7 +507,7 @@ public class FormulationModel implements Serializable {
                 String targetFileName = "/Matrix" + df.format(new Date()) + ".pdf";
 
                 filePath = filePath + targetFileName;
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 byte data[] = new byte[1024];
                 while ((count = input.read(data)) != -1) {
@@ -512,6 +526,12 @@ public class FormulationModel implements Serializable {
                 // Any failure (bad URL, HTTP error, missing storage folder) ends here. A partially
                 // written file is left on disk.
                 downloadListener.downloadFailed();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
             return null;
@@ -520,6 +540,17 @@ public class FormulationModel implements Serializable {
         @Override
         protected void onPostExecute(String file_url) {
 
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
