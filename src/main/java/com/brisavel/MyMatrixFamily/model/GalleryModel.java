@@ -94,9 +94,8 @@ public class GalleryModel {
                 AppLogger.getInstance(getClass()).Log("processResponse()");
                 ImageDataResponse imageDataResponse = new ImageDataResponse();
 
-                // Success is set before parsing, so a response with Status false or malformed JSON
-                // is still posted as a success, just without images or total count.
-                imageDataResponse.setSuccess(true);
+                // Success is only reported once the whole body has been parsed with Status true.
+                boolean parsed = false;
 
                 List<GalleryItem> images = new ArrayList<>();
 
@@ -136,6 +135,7 @@ public class GalleryModel {
                         // Read even when Results was null, so an empty page still carries the
                         // total count.
                         imageDataResponse.setTotalCount(jsonObjectD.getInt("TotalCount"));
+                        parsed = true;
                     }
 
                 } catch (JSONException e) {
@@ -148,6 +148,11 @@ public class GalleryModel {
                 // ImageDataResponse without images.
                 if (images.size() > 0) {
                     imageDataResponse.setGalleryImages(images);
+                }
+
+                imageDataResponse.setSuccess(parsed);
+                if (!parsed) {
+                    imageDataResponse.setMessage(mContext.getString(R.string.error_server));
                 }
 
                 mEventBus.post(imageDataResponse);
