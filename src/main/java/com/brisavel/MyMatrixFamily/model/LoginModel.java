@@ -56,6 +56,7 @@ public class LoginModel {
 			protected void processResponse(String response) {
 				AppLogger.getInstance(getClass()).Log("processResponse()");
 				JSONObject jsonObject;
+				boolean loggedIn = false;
 				try {
 					jsonObject = new JSONObject(response);
 					if (!Boolean.valueOf(jsonObject.getBoolean("Status"))) {
@@ -103,6 +104,7 @@ public class LoginModel {
 								.setProfileImageUrl(PROFILE_IMAGE);
 						SessionHandler.getInstance(mContext).setEmail(
 								mLoginRequest.getEmailId());
+						loggedIn = true;
 
 					}
 					mLoginResponse.setFromGigya(false);
@@ -112,7 +114,7 @@ public class LoginModel {
 							mContext.getString(R.string.error_server));
 				}
 
-				if (isSavePwd) {
+				if (isSavePwd && loggedIn) {
 					SessionHandler.getInstance(mContext).rememberUser(
 							mLoginRequest.getEmailId(),
 							mLoginRequest.getPassword(), "length" + mLoginRequest.getEmailId(),
@@ -124,7 +126,6 @@ public class LoginModel {
 			@Override
 			protected void processError(VolleyError error) {
 				AppLogger.getInstance(getClass()).Log("processError()");
-				mEventBus.post(ErrorType.NO_INTERNET);
 					NetworkResponse response = error.networkResponse;
 					if (response != null) {
 						if (response.statusCode == 401) {
@@ -147,7 +148,7 @@ public class LoginModel {
 
 			@Override
 			protected void processNetworkError() {
-
+				mEventBus.post(ErrorType.NO_INTERNET);
 			}
 		}.postData("https://www.salon-portal.example/api/v1.2/Account/Login");
 	}

@@ -92,6 +92,23 @@ public class LoginTest extends AccountTestCase {
     }
 
     @Test
+    public void refusedLoginKeepsTheRememberedPassword() throws Exception {
+        server.addUser("ana@salon.example", "Secret123");
+        for (String typed : new String[]{"Secret123", "Secret124"}) {
+            Activity login = start(LoginActivity.class, null).get();
+            type(login, R.id.editEmail, "ana@salon.example");
+            type(login, R.id.editPassword, typed);
+            ((CheckBox) login.findViewById(R.id.checkRemember)).setChecked(true);
+            click(login, R.id.buttonLogin);
+        }
+        Activity next = start(LoginActivity.class, null).get();
+        EditText password = next.findViewById(R.id.editPassword);
+        type(next, R.id.editEmail, "ana@salon.example");
+        password.requestFocus();
+        assertEquals("Secret123", password.getText().toString());
+    }
+
+    @Test
     public void accountAwaitingActivationOpensThePendingScreen() throws Exception {
         Activity login = start(LoginActivity.class, null).get();
         type(login, R.id.editEmail, "pending@salon.example");
