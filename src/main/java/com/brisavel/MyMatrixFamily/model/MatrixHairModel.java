@@ -53,7 +53,13 @@ public class MatrixHairModel {
 			@Override
 			protected void processResponse(final String response) {
 
-				mEventBus.post(parseVideoData(response));
+				ArrayList<YoutubeData> videoDataList = parseVideoData(response);
+				if (videoDataList != null) {
+					mEventBus.post(videoDataList);
+				} else {
+					mEventBus.post(new ErrorResponse(false, AppUtils
+							.getErrorMessage(mContext, 0)));
+				}
 
 			}
 
@@ -110,6 +116,7 @@ public class MatrixHairModel {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return videoDataList;
