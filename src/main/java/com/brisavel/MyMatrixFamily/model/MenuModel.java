@@ -52,7 +52,9 @@ public class MenuModel {
 
 			@Override
 			protected void processResponse(String response) {
-				mEventBus.post(parseMenuItem(response));
+				ArrayList<MenuItem> menuItems = parseMenuItem(response);
+				if (menuItems != null)
+					mEventBus.post(menuItems);
 			}
 
 			@Override
@@ -150,7 +152,8 @@ public class MenuModel {
 						for (int loop = 0; loop < subItemsJsonArray.length(); loop++) {
 							Card card = getJsonSubData(featureType,
 									subItemsJsonArray, loop);
-							categories.add(card);
+							if (card != null)
+								categories.add(card);
 						}
 						break;
 					default:
@@ -204,6 +207,10 @@ public class MenuModel {
 			e.printStackTrace();
 		}
 
+		if (items == null) {
+			mEventBus.post(new ErrorResponse(false, "Invalid menu response"));
+			return null;
+		}
 		RuntimeData.setMenuItems(items);
 		return items;
 	}
@@ -241,6 +248,7 @@ public class MenuModel {
 			card.setInternalUrl(internalUrl);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return card;
 	}
