@@ -53,7 +53,12 @@ public class ProductCategoryDetailModel {
 
             @Override
             protected void processResponse(String response) {
-                mEventBus.post(parseProductCategoryDetail(response));
+                ProductCategoryDetail detail = parseProductCategoryDetail(response);
+                if (detail != null) {
+                    mEventBus.post(detail);
+                } else {
+                    mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext,0)));
+                }
             }
 
             @Override
@@ -74,8 +79,8 @@ public class ProductCategoryDetailModel {
     }
 
     /**
-     * Always returns a non-null object. On a JSONException, fields set before the failure stay in
-     * place. The brand list is set only after the whole Brands array has parsed, so one bad brand
+     * Returns null on a JSONException, so a partly filled object is never returned. The brand
+     * list is set only after the whole Brands array has parsed, so one bad brand
      * leaves it unset.
      */
     private ProductCategoryDetail parseProductCategoryDetail(String response) {
@@ -111,6 +116,7 @@ public class ProductCategoryDetailModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return productCategoryDetail;
 
