@@ -53,8 +53,13 @@ public class ProductCategoryModel {
 
             @Override
             protected void processResponse(String response) {
-                // The posted value can be null, so subscribers must accept a null list.
-                mEventBus.post(parseProductCategory(response));
+                // A list that cannot be parsed is reported as an error response.
+                ArrayList<Card> lstCard = parseProductCategory(response);
+                if (lstCard == null) {
+                    mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext,0)));
+                    return;
+                }
+                mEventBus.post(lstCard);
             }
 
             @Override
