@@ -56,7 +56,10 @@ public class ProductDetailsModel {
 
             @Override
             protected void processResponse(String response) {
-                mEventBus.post(parseProductDetails(response));
+                Product product = parseProductDetails(response);
+                if (product != null) {
+                    mEventBus.post(product);
+                }
             }
 
             @Override
@@ -74,8 +77,8 @@ public class ProductDetailsModel {
     }
 
     /**
-     * Always returns a Product. It stays empty when Data or ProductDetails is missing, and after a
-     * JSONException it keeps only what was set before the failure.
+     * Returns a Product that stays empty when Data or ProductDetails is missing. After a
+     * JSONException it posts an ErrorResponse and returns null.
      */
     private Product parseProductDetails(String response) {
 
@@ -157,6 +160,8 @@ public class ProductDetailsModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext,0)));
+            return null;
         }
         return product;
     }
