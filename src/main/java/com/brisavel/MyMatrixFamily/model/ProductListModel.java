@@ -69,7 +69,12 @@ public class ProductListModel {
             @Override
             protected void processResponse(String response) {
                 Log.d("8May", "processResponse"+response);
-                mEventBus.post(parseProductList(response));
+                Product product = parseProductList(response);
+                if (product == null) {
+                    mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext,0)));
+                } else {
+                    mEventBus.post(product);
+                }
             }
 
             @Override
@@ -88,8 +93,8 @@ public class ProductListModel {
     }
 
     /**
-     * Returns the wrapper Product. Any JSONException, such as a missing Title in one item, leaves
-     * the list unset and drops the whole page, not just that item.
+     * Returns the wrapper Product. Any JSONException, such as a missing Title in one item, returns
+     * null and drops the whole page, not just that item.
      */
     private Product parseProductList(String response) {
     AppLogger.getInstance(getClass()).Log("parseProductList()");
@@ -133,6 +138,7 @@ public class ProductListModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return product;
     }
