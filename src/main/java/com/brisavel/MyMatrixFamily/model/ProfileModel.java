@@ -85,7 +85,7 @@ public class ProfileModel {
                     ProfileDataModel profileDataModel = mapResponseToObjectModel(result);
                     mProfileResponse = new ProfileResponse(true, result, profileDataModel);
                 } catch (JSONException e) {
-                    mProfileResponse = new ProfileResponse(true, mContext.getString(R.string.error_server));
+                    mProfileResponse = new ProfileResponse(false, mContext.getString(R.string.error_server));
                     e.printStackTrace();
                 }
                 mEventBus.post(mProfileResponse);
@@ -126,7 +126,7 @@ public class ProfileModel {
         JSONObject response = new JSONObject(result);
         JSONObject data = response.getJSONObject("Data");
         ProfileDataModel profileDataModel = new ProfileDataModel();
-        if (!getField("ProfilePercentageComplete", data).equals("")) {
+        if (!getField("ProfilePercentageComplete", data).trim().equals("")) {
             profileDataModel.setProfileProgress(Integer.parseInt(getField("ProfilePercentageComplete", data)));
         } else {
             profileDataModel.setProfileProgress(0);
@@ -416,6 +416,7 @@ public class ProfileModel {
                     mEventBus.post(listResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mEventBus.post(new ProfileResponse(false, mContext.getString(R.string.error_server)));
                 }
 
             }
@@ -496,9 +497,10 @@ public class ProfileModel {
             dest.mkdirs();
         }
         String pictureFile = null;
+        FileOutputStream fos = null;
         try {
-            pictureFile = dest.toString() + filename;
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            pictureFile = dest.toString() + File.separator + filename;
+            fos = new FileOutputStream(pictureFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             // Quality 100 writes JPEG at its highest setting, which gives the largest upload.
             imageData.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -506,6 +508,15 @@ public class ProfileModel {
             bos.close();
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            pictureFile = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return pictureFile;
     }
@@ -600,11 +611,16 @@ public class ProfileModel {
     }
 
     /**
-     * The multipart field name is TEMP_FILE_NAME. Returns null when the upload throws, and
+     * The multipart field name is TEMP_FILE_NAME. Returns null when storing the image fails or the
+     * upload throws, and
      * otherwise returns the response lines joined without separators.
      */
     private String imageFileUpload(Bitmap bitmap) {
-        File file = new File(storeImage(bitmap, TEMP_FILE_NAME));
+        String imagePath = storeImage(bitmap, TEMP_FILE_NAME);
+        if (imagePath == null) {
+            return null;
+        }
+        File file = new File(imagePath);
         StringBuilder responseBuilder = null;
         try {
             FileUploader multipart = new FileUploader("https://www.salon-app.example/api/v1.0/Account/UpdateProfilePic", "UTF-8", mContext);
@@ -669,8 +685,8 @@ public class ProfileModel {
 
             @Override
             protected void processError(VolleyError error) {
-                // Errors here are only logged, so no SpinnerDataResponse is posted on failure.
                 AppLogger.getInstance(this.getClass()).Log("processError()");
+                mEventBus.post(new SpinnerDataResponse(false, mContext.getString(R.string.error_server)));
             }
 
             @Override
