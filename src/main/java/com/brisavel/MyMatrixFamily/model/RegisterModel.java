@@ -232,6 +232,9 @@ public class RegisterModel {
             @Override
             protected void processError(VolleyError error) {
                 AppLogger.getInstance(getClass()).Log("processError()");
+                mSpinnerDataResponse = new SpinnerDataResponse(false,
+                        mContext.getString(R.string.error_server));
+                mEventBus.post(mSpinnerDataResponse);
             }
 
             @Override
