@@ -114,6 +114,7 @@ public class SelverelModel {
 
                 } catch (JSONException jse) {
                     jse.printStackTrace();
+                    mEventBus.post(ErrorType.SERVER_ERROR);
                 }
 
                 // Palettes parsed before a JSONException are still posted, so a partial list can
@@ -126,8 +127,9 @@ public class SelverelModel {
 
             @Override
             protected void processError(VolleyError error) {
-                // This only logs, so no event reaches subscribers for this failure.
+                // Logs the failure and reports it to subscribers as a server error.
                 AppLogger.getInstance(getClass()).Log("processError()");
+                mEventBus.post(ErrorType.SERVER_ERROR);
             }
 
             @Override
