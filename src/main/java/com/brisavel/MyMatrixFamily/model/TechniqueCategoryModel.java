@@ -57,7 +57,13 @@ public class TechniqueCategoryModel {
 
 			@Override
 			protected void processResponse(final String response) {
-				mEventBus.post(parseTechniqueCategory(response));
+				ArrayList<Card> techniqueCategories = parseTechniqueCategory(response);
+				if (techniqueCategories == null) {
+					mEventBus.post(new ErrorResponse(false, AppUtils
+							.getErrorMessage(mContext, 0)));
+				} else {
+					mEventBus.post(techniqueCategories);
+				}
 			}
 
 			@Override
