@@ -54,7 +54,13 @@ public class TechniqueDetailsModel {
 
 			@Override
 			protected void processResponse(final String response) {
-				mEventBus.post(parseTechniqueDetails(response));
+				TechniqueDetails techniqueDetails = parseTechniqueDetails(response);
+				if (techniqueDetails != null) {
+					mEventBus.post(techniqueDetails);
+				} else {
+					mEventBus.post(new ErrorResponse(false, AppUtils
+							.getErrorMessage(mContext, 0)));
+				}
 			}
 
 			@Override
@@ -76,7 +82,7 @@ public class TechniqueDetailsModel {
 	}
 
 	/**
-	 * Never returns null, because the result object is created before any parsing. Title, short id
+	 * Returns null when a JSONException is thrown, so a partly parsed result is not passed on. Title, short id
 	 * and promo image are assigned only after the whole tab loop finishes, so a JSONException
 	 * anywhere above leaves all three unset.
 	 */
@@ -151,6 +157,7 @@ public class TechniqueDetailsModel {
 					.setPromoImage(AppUtils.encodeUrl(promoImageLink));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			techniqueDetails = null;
 		}
 		return techniqueDetails;
 	}
