@@ -51,7 +51,13 @@ public class TechniqueListModel {
 
 			@Override
 			protected void processResponse(final String response) {
-				mEventBus.post(parseTechniqueList(response));
+				TechniquesResponse techniquesResponse = parseTechniqueList(response);
+				if (techniquesResponse == null) {
+					mEventBus.post(new ErrorResponse(false, AppUtils
+							.getErrorMessage(mContext, 0)));
+				} else {
+					mEventBus.post(techniquesResponse);
+				}
 			}
 
 			@Override
@@ -74,9 +80,8 @@ public class TechniqueListModel {
 	}
 
 	/**
-	 * Always returns a response object, never null. TotalResult is read before the loop, so if an
-	 * item lacks Title, Id or Url the count is kept while the list holds only the items before it.
-	 * If the envelope itself fails, the count stays "" and the list is empty.
+	 * Returns the parsed response, or null if the envelope is malformed or an item lacks
+	 * Title, Id or Url.
 	 */
 	private TechniquesResponse parseTechniqueList(final String response) {
 		ArrayList<ImageDataModel> techniqueCategories = null;
@@ -112,6 +117,7 @@ public class TechniqueListModel {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return new TechniquesResponse(totalResult, techniqueCategories);
 	}
