@@ -595,6 +595,10 @@ public class VirtualSalonHomeModel {
             @Override
             protected void processError(VolleyError error) {
                 AppLogger.getInstance(getClass()).Log("processError()");
+                ImageDataResponse imageDataResponse = new ImageDataResponse();
+                imageDataResponse.setSuccess(false);
+                imageDataResponse.setMessage(mContext.getString(R.string.error_server));
+                mEventBus.post(imageDataResponse);
 
             }
 
