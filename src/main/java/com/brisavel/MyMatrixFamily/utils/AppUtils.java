@@ -286,7 +286,9 @@ public final class AppUtils {
             return null;
         }
         try {
-            Date parsed = new SimpleDateFormat("MM-dd-yyyy", Locale.US).parse(date);
+            SimpleDateFormat input = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+            input.setLenient(false);
+            Date parsed = input.parse(date);
             return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(parsed);
         } catch (ParseException e) {
             AppLogger.getInstance(AppUtils.class).Log("parseToSQLDate(): " + e.getMessage());
