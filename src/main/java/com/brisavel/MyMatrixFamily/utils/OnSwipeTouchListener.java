@@ -44,9 +44,9 @@ public abstract class OnSwipeTouchListener implements View.OnTouchListener {
 
         /**
          * A horizontal fling needs |dx| > |dy|, plus distance and velocity both above 100. Only
-         * that case returns true, and a leftward one is consumed without a callback. Any other
-         * fling checks both vertical callbacks with no threshold, so dy = -5 already fires
-         * onSwipeTop.
+         * that case returns true, and a leftward one is consumed without a callback. A vertical
+         * fling needs |dy| > |dx|, plus distance and velocity both above 100, before onSwipeTop
+         * or onSwipeDown fires.
          */
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -60,7 +60,7 @@ public abstract class OnSwipeTouchListener implements View.OnTouchListener {
                         onSwipeRight();
                     }
                     result = true;
-                } else {
+                } else if (Math.abs(diffY) > Math.abs(diffX) && Math.abs(diffY) > SWIPE_DISTANCE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                     if (e1.getY() > e2.getY()) {
                         onSwipeTop();
                     }
