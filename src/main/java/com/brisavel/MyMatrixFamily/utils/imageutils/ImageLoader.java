@@ -64,11 +64,13 @@ public class ImageLoader {
         if (bitmap != null) {
             return bitmap;
         }
+        File tmp = null;
         try {
+            tmp = File.createTempFile("img", null, file.getParentFile());
             HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.toServer(url)).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) != -1) {
@@ -77,13 +79,15 @@ public class ImageLoader {
             } finally {
                 connection.disconnect();
             }
-            bitmap = BitmapFactory.decodeFile(file.getPath());
-            if (bitmap == null) {
-                file.delete();
+            bitmap = BitmapFactory.decodeFile(tmp.getPath());
+            if (bitmap == null || !tmp.renameTo(file)) {
+                tmp.delete();
             }
             return bitmap;
         } catch (IOException e) {
-            file.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             AppLogger.getInstance(ImageLoader.class).Log("Image load failed: " + url + " " + e);
             return null;
         }
