@@ -19,12 +19,14 @@ public class AboutUsActivity extends BaseActivity {
         // which that fragment reads in onCreateView.
         String headerTitle = getIntent().getStringExtra("title_name");
         String cdid = getIntent().getStringExtra("conID");
-        AboutUsFragment f = new AboutUsFragment();
-        Bundle args = new Bundle();
-        args.putString("title_name", headerTitle);
-        args.putString("conID", cdid);
-        f.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_technique, f).commit();
+        if (savedInstanceState == null) {
+            AboutUsFragment f = new AboutUsFragment();
+            Bundle args = new Bundle();
+            args.putString("title_name", headerTitle);
+            args.putString("conID", cdid);
+            f.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_technique, f).commit();
+        }
         setMenu(this);
     }
 
