@@ -40,7 +40,9 @@ public class ActivationPendingFragment extends Fragment {
         ButterKnife.bind(this, view);
         // EventBus rejects a second registration of the same subscriber. This call pairs with the
         // single unregister in onDestroy.
-        mEventBus.register(this);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         return view;
     }
 
