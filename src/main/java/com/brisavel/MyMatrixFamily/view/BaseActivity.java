@@ -99,6 +99,10 @@ public class BaseActivity extends AppCompatActivity implements MenuFeedbackListe
             @Override
             public void onBackStackChanged() {
                 mMenuPanel.setVisibility(isMenuOpen() ? View.VISIBLE : View.GONE);
+                if (!isMenuOpen() && selectedScreen == ScreenType.SCREEN_TYPE_MORE) {
+                    selectedScreen = mScreenBeforeMenu;
+                    setNavigationTabState();
+                }
             }
         });
     }
