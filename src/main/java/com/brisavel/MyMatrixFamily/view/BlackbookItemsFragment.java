@@ -50,8 +50,7 @@ public class BlackbookItemsFragment extends Fragment {
      */
     private final static int ITEMS_PER_PAGE = 15;
     /**
-     * Only ever 0 in this class. Each resume fetches page 0 again, and the result is appended to
-     * the items already held.
+     * Only ever 0 in this class. A resume fetches page 0 only while no items are held.
      */
     private int mCurrentPage = 0;
     private Context mContext;
@@ -154,8 +153,10 @@ public class BlackbookItemsFragment extends Fragment {
         }
         // The presenter is created here, so onLoadMore depends on onResume having run first.
         mPresenter = new BlackBookItemPresenter(getActivity());
-        mPresenter.fetchBlackBookItems(type, isFamily, mCurrentPage, ITEMS_PER_PAGE);
-        AppUtils.showProgressDialog(getActivity());
+        if (mBlackBookList.isEmpty()) {
+            mPresenter.fetchBlackBookItems(type, isFamily, mCurrentPage, ITEMS_PER_PAGE);
+            AppUtils.showProgressDialog(getActivity());
+        }
     }
 
     @Override

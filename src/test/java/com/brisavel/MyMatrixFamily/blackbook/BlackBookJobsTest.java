@@ -20,6 +20,7 @@ import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,6 +59,17 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         assertEquals(2, grid.getAdapter().getItemCount());
         assertNotNull(find(grid, "Copper balayage"));
         assertNotNull(find(grid, "Soft grey blending"));
+    }
+
+    @Test
+    public void h2ShowsEachEntryOnceWhenTheScreenComesBack() throws Exception {
+        signInMara();
+        Activity deck = openDeck("My little black book");
+        tapCard(deck, "Colours");
+        ActivityController<? extends Activity> list = follow(deck);
+        list.pause().resume();
+        settle();
+        assertEquals(2, ((RecyclerView) list.get().findViewById(R.id.itemCollection)).getAdapter().getItemCount());
     }
 
     @Test
