@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -114,7 +115,10 @@ public class BvCuratorFragment extends Fragment implements CurationsFeedCallback
 
     @Override
     public void onFailure(Throwable throwable) {
-
+        AppUtils.hideProgressDialog();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), AppUtils.getErrorMessage(getActivity(), 0), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
