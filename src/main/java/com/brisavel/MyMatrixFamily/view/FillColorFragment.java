@@ -532,7 +532,7 @@ public class FillColorFragment extends Fragment {
         if (startingLevel == null) {
             txtStartingLevelLabel.setVisibility(View.GONE);
         } else {
-            txtSelectGrey.setText(startingLevel);
+            txtStartingLevel.setText(startingLevel);
         }
 
         if (desiredLevel == null) {
@@ -1771,7 +1771,7 @@ public class FillColorFragment extends Fragment {
                 // Gets both the file and the Uri so it can work from whichever source produced the
                 // bitmap.
                 bmp = AppUtils.rotateBitmap(getActivity(), bmp, mMediaFile, selectedImage);
-                if (cameraDataListner != null) {
+                if (cameraDataListner != null && bmp != null) {
                     // Scales to a fixed width of 512 px and keeps the aspect ratio; 512.0 forces
                     // floating-point division before the cast truncates. For example, a 2048 x
                     // 1536 photo becomes 512 x (int)(1536 * 0.25) = 512 x 384.
