@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that takes an email and hands it to the presenter. Results come back as events on the
- * default EventBus, and only while the screen is resumed.
+ * default EventBus, while the screen is resumed or while a submitted request awaits its result.
  */
 public class ForgotPasswordActivity extends Activity {
 
@@ -39,6 +39,8 @@ public class ForgotPasswordActivity extends Activity {
     private Context mContext;
     private InputMethodManager inputMethodManager;
     private EventBus mEventBus = EventBus.getDefault();
+    private boolean mAwaitingResult;
+    private boolean mResumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,7 @@ public class ForgotPasswordActivity extends Activity {
         // Closes the keyboard opened in onCreate before the progress dialog covers the form.
         inputMethodManager.hideSoftInputFromWindow(mEdtTxtEmail.getWindowToken(), 0);
         // This dialog is hidden by the first event received, whatever its type.
+        mAwaitingResult = true;
         AppUtils.showProgressDialog(this);
         mPresenter.submit(email);
 
@@ -71,19 +74,28 @@ public class ForgotPasswordActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only between onResume and onPause, so events reach this screen only while it
-        // is in the foreground.
-        mEventBus.register(this);
+        // Registered between onResume and onPause, and kept past onPause only until a submitted
+        // request's result arrives.
+        mResumed = true;
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
     }
 
     @Override
     protected void onPause() {
-        mEventBus.unregister(this);
+        mResumed = false;
+        if (!mAwaitingResult) {
+            mEventBus.unregister(this);
+        }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        if (mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -95,6 +107,10 @@ public class ForgotPasswordActivity extends Activity {
     public void onEventMainThread(Object event) {
         AppLogger.getInstance(getClass()).Log("onEventMainThread()");
         AppUtils.hideProgressDialog();
+        mAwaitingResult = false;
+        if (!mResumed) {
+            mEventBus.unregister(this);
+        }
 
         if (event instanceof ErrorType) {
             ErrorType error=(ErrorType)event;

@@ -12,6 +12,7 @@ import com.brisavel.MyMatrixFamily.view.LoginActivity;
 import com.brisavel.MyMatrixFamily.view.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,6 +34,20 @@ public class PasswordTest extends AccountTestCase {
         assertEquals(ForgotPasswordMessageActivity.class, message.getClass());
         click(message, R.id.btnContinue);
         assertEquals(LoginActivity.class.getName(), started(message));
+    }
+
+    @Test
+    public void anAnswerThatComesWhileTheAppIsLeftStillShowsTheMessage() throws Exception {
+        server.addUser("ana@salon.example", "Secret123");
+        Activity login = start(LoginActivity.class, null).get();
+        click(login, R.id.tvForgotPwd);
+        ActivityController<? extends Activity> forgot = follow(login);
+        type(forgot.get(), R.id.editEmail, "ana@salon.example");
+        forgot.get().findViewById(R.id.btnSubmit).performClick();
+        forgot.pause();
+        settle();
+        forgot.resume();
+        assertEquals(ForgotPasswordMessageActivity.class.getName(), started(forgot.get()));
     }
 
     @Test
