@@ -152,11 +152,14 @@ public class FormulaStepOneFragment extends Fragment {
 					AppConstants.FILE_SEPERATOR + listStartLevel.get(position).getImageIcon());
 
 			// A null bitmap (the immediate cache-miss callback) is skipped. A failed load leaves
-			// bgImage unchanged.
+			// bgImage empty.
+			final String requestedUrl = imageURL_Icon;
+			holder.bgImage.setImageDrawable(null);
+			holder.bgImage.setTag(requestedUrl);
 			imageLoader.get(imageURL_Icon, new ImageLoader.ImageListener() {
 				@Override
 				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-					if (response.getBitmap() != null) {
+					if (response.getBitmap() != null && requestedUrl.equals(holder.bgImage.getTag())) {
 						holder.bgImage.setImageBitmap(response.getBitmap());
 					}
 				}
