@@ -219,7 +219,11 @@ public class FormulaStepThreeFragment extends Fragment {
 			String imageURL_Icon = AppUtils.encodeUrl("https://www.salon-media.example/" +
 					AppConstants.FILE_SEPERATOR + listDesiredLevel.get(position).getImageIcon());
 
-			imageLoader.get(imageURL_Icon, new ImageLoader.ImageListener() {
+			if (holder.imageContainer != null) {
+				holder.imageContainer.cancelRequest();
+			}
+			holder.bgImage.setImageBitmap(null);
+			holder.imageContainer = imageLoader.get(imageURL_Icon, new ImageLoader.ImageListener() {
 				@Override
 				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 					if (response.getBitmap() != null) {
@@ -244,6 +248,7 @@ public class FormulaStepThreeFragment extends Fragment {
 			@Bind(R.id.color_name) TextView backgroundColorName;
 			@Bind(R.id.black_overlay) RelativeLayout blackOverlay;
 			@Bind(R.id.bg_image) ImageView bgImage;
+			ImageLoader.ImageContainer imageContainer;
 
 			public MyViewHolder(View view) {
 				super(view);
