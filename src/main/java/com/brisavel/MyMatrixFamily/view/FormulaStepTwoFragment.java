@@ -196,13 +196,14 @@ public class FormulaStepTwoFragment extends Fragment {
             holder.textPrecentage.setText(listGreyPercentage.get(position).getId());
             // The image address is the base address, the separator and the row's icon name,
             // encoded together.
-            String bgImageUrl= AppUtils.encodeUrl("https://www.salon-shop.example/"+ AppConstants.FILE_SEPERATOR+listGreyPercentage.get(position).getImageIcon());
+            final String bgImageUrl= AppUtils.encodeUrl("https://www.salon-shop.example/"+ AppConstants.FILE_SEPERATOR+listGreyPercentage.get(position).getImageIcon());
+            holder.bgImage.setTag(bgImageUrl);
             imageLoader.get(bgImageUrl,new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     // Volley's ImageLoader can call onResponse immediately with no bitmap while
                     // the request is still pending, so a null bitmap is skipped.
-                    if(imageContainer.getBitmap()!=null){
+                    if(imageContainer.getBitmap()!=null && bgImageUrl.equals(holder.bgImage.getTag())){
                         holder.bgImage.setImageBitmap(imageContainer.getBitmap());
                     }
                 }
