@@ -139,7 +139,7 @@ public class FormulateNotRecommend extends DialogFragment implements DownloadLis
 
     private void callPhone() {
         AnalyticsTracker.getInstance().trackEvent("Formulation","FormulationExpertHelp","");
-        AppUtils.callPhone(getActivity(), getActivity().getString(R.string.contact_num));
+        AppUtils.callPhone(getActivity(), callNum != null ? callNum : getActivity().getString(R.string.contact_num));
     }
 
     private void downloadPdf() {

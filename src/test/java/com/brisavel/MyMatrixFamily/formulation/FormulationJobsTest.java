@@ -72,9 +72,9 @@ public class FormulationJobsTest extends FormulationTestCase {
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Lighten to level 3 first"));
     }
 
-    /** G2: on a phone, the call goes to the number the app holds. */
+    /** G2: on a phone, the call goes to the experts' number the server gives, as a tablet shows it. */
     @Test
-    public void expertHelpCallsTheAppsNumber() throws Exception {
+    public void expertHelpCallsTheExpertsNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TechniquesActivity tool = choose(formulate(), 0, "Darkest Brown", "50%", "Dark Blonde");
@@ -82,7 +82,7 @@ public class FormulationJobsTest extends FormulationTestCase {
                 .findViewById(R.id.lnr_CallButton).performClick();
         Intent call = shadowOf(tool).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + tool.getString(R.string.contact_num), call.getDataString());
+        assertEquals("tel:1-800-555-0142", call.getDataString());
     }
 
     /** G3: a formula saved with its client goes into the black book's formulas. */
