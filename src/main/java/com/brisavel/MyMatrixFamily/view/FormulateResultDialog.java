@@ -222,11 +222,12 @@ public class FormulateResultDialog extends DialogFragment{
         String developerAmount = formulateResult.getString("DeveloperAmount");
         String developerIngrent = formulateResult.getString("DeveloperIngredient");
 
-        // When DeveloperAmount is the text "null" it is blanked. DeveloperIngredient is checked
-        // only when the amount is not.
+        // When DeveloperAmount is the text "null" it is blanked. DeveloperIngredient is blanked
+        // the same way.
         if (developerAmount != null && developerAmount.equals("null")) {
             developerAmount = "";
-        } else if (developerIngrent != null && developerIngrent.equals("null")) {
+        }
+        if (developerIngrent != null && developerIngrent.equals("null")) {
             developerIngrent = "";
         }
 
@@ -242,12 +243,12 @@ public class FormulateResultDialog extends DialogFragment{
             Object value = shadearray.get(key);
             resultItemModel.setValue(value.toString());
             mListItemModels.add(resultItemModel);
-            saveModel.setDeveloperIngredient(formulateResult.getString("DeveloperIngredient"));
             // Pairs are (amount, name). The developer pair is added last here, though it is the
             // first row on screen.
             mShadeList.add(new Pair<>(value.toString(), key));
         }
         mShadeList.add(new Pair<>(developerAmount, developerIngrent));
+        saveModel.setDeveloperIngredient(formulateResult.getString("DeveloperIngredient"));
 
         // The upper-cased name serves as the title, the formula name and the highlight formula.
         String mFormulaNameForTitle = formulateResult.getString("FormulaName").toUpperCase();
