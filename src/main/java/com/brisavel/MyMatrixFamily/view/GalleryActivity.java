@@ -54,6 +54,7 @@ public class GalleryActivity extends BaseActivity {
     private int mCurrentPage = 0;
     private LinearLayoutManager mLayoutManager;
     private boolean mLoadedItems;
+    private EndlessRecyclerOnScrollListener mScrollListener;
     /**
      * True until the first non-empty page after a (re)load arrives. That page replaces the list
      * instead of being appended.
@@ -94,7 +95,10 @@ public class GalleryActivity extends BaseActivity {
             mGalleryRecycler.setLayoutManager(mLayoutManager);
         }
 
-        mGalleryRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+        if (mScrollListener != null) {
+            mGalleryRecycler.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(final int current_page) {
                 // Uses the pre-incremented field, so pages run 1, 2, 3 and so on after the initial
@@ -102,7 +106,8 @@ public class GalleryActivity extends BaseActivity {
                 mPresenter.getImages(++mCurrentPage, ITEM_PER_PAGE);
                 mAdapter.notifyDataSetChanged();
             }
-        });
+        };
+        mGalleryRecycler.addOnScrollListener(mScrollListener);
         mGalleryRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
