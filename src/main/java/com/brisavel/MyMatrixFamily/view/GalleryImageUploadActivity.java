@@ -216,6 +216,9 @@ public class GalleryImageUploadActivity extends BaseActivity {
                 }
 
             }
+            if (mImage == null) {
+                return;
+            }
 //                rotate bitmap if required
             mImage = AppUtils.rotateBitmap(GalleryImageUploadActivity.this, mImage, mediaFile, selectedMedia);
             // Only the preview is scaled, to 512 px wide with the aspect ratio kept. A 4000x3000
