@@ -299,7 +299,10 @@ public class GalleryShowActivity extends ProtocolHandleActivity {
             if ((Boolean) pair.first) {
                 // This join puts spaces around the newline, unlike the plain "\n" used in
                 // onCreate.
-                description = mNonEditDesc + " \n " + mDesc;
+                if (isVirtualSalonImage)
+                    description = mNonEditDesc + " \n " + mDesc;
+                else
+                    description = mDesc;
                 mTextTitle.setText(mTitle.toUpperCase());
                 mTextDesc.setText(AppUtils.getSpannedText(description));
             }
