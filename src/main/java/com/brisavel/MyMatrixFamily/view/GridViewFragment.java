@@ -80,6 +80,7 @@ public class GridViewFragment extends Fragment {
                 }
             }
         });
+        endlessScrollListener = new EndlessScrollListener();
         gvViewImages.setOnScrollListener(endlessScrollListener);
         // The first request asks for page 0, with a page size parsed from the ItemsPerPage string.
         if (mActivityContext instanceof TechniquesListener) {
@@ -136,7 +137,7 @@ public class GridViewFragment extends Fragment {
             // firstVisibleItem reaches 7, because 20 - 8 <= 7 + 5.
             if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
                 if (mActivityContext instanceof TechniquesListener) {
-                    ((TechniquesListener) mActivityContext).getTechniques(currentPage + 1,
+                    ((TechniquesListener) mActivityContext).getTechniques(currentPage,
                             Integer.parseInt(noOfItems));
                 }
                 loading = true;
