@@ -107,6 +107,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // items, then both category requests.
         if (mProductCardList == null || mTechniqueCardList == null) {
             AppUtils.showProgressDialog(this);
+            mFeaturesCount = 0;
             mProductsPresenter = new ProductsPresenter(this);
             mTechniquesPresenter = new TechniquesPresenter(this);
             mMenuPresenter.getTimeStampValues();
@@ -268,12 +269,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             // HOME_START shows the cards of every menu item's feature, in menu order.
             if (feature == FeatureType.HOME_START) {
                 for (MenuItem item : mMenuItems) {
-                    if (mMasterCardList != null) {
+                    if (mMasterCardList != null && mMasterCardList.get(item.getFeatureType()) != null) {
                         mSelectedFeatureCards.addAll(mMasterCardList.get(item.getFeatureType()));
                     }
                 }
             } else {
-                if (mMasterCardList != null) {
+                if (mMasterCardList != null && mMasterCardList.get(feature) != null) {
                     mSelectedFeatureCards.addAll(mMasterCardList.get(feature));
                 }
             }
