@@ -61,6 +61,7 @@ public class HomeActivity2 extends BaseActivity implements
     private EventBus mEventBus = EventBus.getDefault();
 
     private Timer timer;
+    private ViewPager.OnPageChangeListener mBannerPageListener;
     private TechniquesPresenter mTechniquesPresenter;
     private ProductsPresenter mProductsPresenter;
     /**
@@ -161,6 +162,7 @@ public class HomeActivity2 extends BaseActivity implements
         // Load the data only when it hasn't been loaded yet.
         if (mProductCardList == null || mTechniqueCardList == null) {
             AppUtils.showProgressDialog(HomeActivity2.this);
+            mFeaturesCount = 0;
             mProductsPresenter = new ProductsPresenter(this);
             mTechniquesPresenter = new TechniquesPresenter(this);
             // Starts a chain: the TimeStamp event requests menu items, and the menu item list
@@ -182,9 +184,9 @@ public class HomeActivity2 extends BaseActivity implements
                 mCategoryPager.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Each banner is reported as viewed until the first full pass through all
-                        // banners ends.
-                        if (!RuntimeData.issHomeBannerCycleCompleted()) {
+                        // The first banner is reported here and the page-change listener reports
+                        // the others, until the first full pass through all banners ends.
+                        if (!RuntimeData.issHomeBannerCycleCompleted() && mCategoryPager.getCurrentItem() == 0) {
                             AnalyticsTracker.getInstance().trackEvent("Home",
                                     "HomeBannerViewed", mBgimages.get(mCategoryPager.getCurrentItem()).getName());
                         }
@@ -206,7 +208,10 @@ public class HomeActivity2 extends BaseActivity implements
         mImagePagerAdapter = new BgImagePagerAdapter(this, mBgimages);
         mCategoryPager.setAdapter(mImagePagerAdapter);
         // Catches swipes as well as moves made by the timer.
-        mCategoryPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mBannerPageListener != null) {
+            mCategoryPager.removeOnPageChangeListener(mBannerPageListener);
+        }
+        mCategoryPager.addOnPageChangeListener(mBannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -348,6 +353,7 @@ public class HomeActivity2 extends BaseActivity implements
 
     @Override
     public void collectionAdded(CraftAROnDeviceCollection col) {
+        this.col = col;
         loadCollection(col);
     }
 
@@ -404,7 +410,7 @@ public class HomeActivity2 extends BaseActivity implements
     }
 
     private void loadCollection(CraftAROnDeviceCollection col) {
-        if (col != null && col.listItems().size() > 0) {
+        if (col == null || col.listItems().size() == 0) {
             HomeRuntimeData.setCollectionStatus(COLLECTION_EMPTY);
         }
         // Also runs for a null or empty collection. The outcome arrives in collectionReady or
