@@ -183,6 +183,8 @@ public class IndeterminateProgressDrawable extends Drawable implements Animatabl
         mDrawnSinceFrame = true;
         mTrimAnimator.start();
         mRotationAnimator.start();
+        // The first frame ran at once and cleared the flag; give the next frame a draw to see.
+        mDrawnSinceFrame = true;
     }
 
     @Override
