@@ -42,7 +42,7 @@ public class LoginIntermediateActivity extends FragmentActivity {
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
 
             String tag = bundle.getString(TAG_TYPE);
             if (tag != null) {
