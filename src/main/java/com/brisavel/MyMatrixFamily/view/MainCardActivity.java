@@ -104,18 +104,18 @@ public class MainCardActivity extends BaseActivity{
         if (bundle != null) {
             MenuItem menuItem = (MenuItem) bundle.getSerializable("menuItem");
             if (menuItem != null) {
-                onEventMainThread(menuItem);
                 final String bgImage = menuItem.getBgImage();
                 // Skips an empty image name and the literal text "null".
                 if (bgImage != null && !bgImage.equals("") && !bgImage.equals("null")) {
                     mMainImage.getHierarchy().setProgressBarImage(new IndeterminateProgressDrawable(this));
                     Uri imageUrl = Uri.parse("https://www.salon-media.example/" + bgImage);
 
-                    // showCards saves this list to preferences. It already ran above for this
-                    // item, so this URI is saved on the next showCards call.
+                    // showCards saves this list to preferences, so the URI is added before it
+                    // runs below for this item.
                     RuntimeData.getImageUris().add(imageUrl.toString());
                     mMainImage.setImageURI(imageUrl);
                 }
+                onEventMainThread(menuItem);
             }
         }
         AppUtils.initFrescoStage(this);
@@ -141,6 +141,14 @@ public class MainCardActivity extends BaseActivity{
         RuntimeData.setsTagList(null);
 
         AnalyticsTracker.getInstance().trackEvent("Home", "ReturnToHomeScreen", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void showCards(final MenuItem menuItem) {
