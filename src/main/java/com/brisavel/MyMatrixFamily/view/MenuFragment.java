@@ -54,10 +54,10 @@ public class MenuFragment extends Fragment {
         mMenuPresenter = new MenuPresenter(getActivity());
         mContext = getActivity();
         ((BaseActivity)getActivity()).setNavigationTabState();
-        // Counts all menu items, including the hidden HOME_START one. Example: 48 px rows and 5
-        // items give a 240 px minimum height.
+        // Counts only the items shown by the adapter, not the hidden HOME_START one. Example: 48 px
+        // rows and 5 shown items give a 240 px minimum height.
         int height = (int) getResources().getDimension(R.dimen.menu_row_height);
-        mRecyclerView.setMinimumHeight((height * mMenuItems.size()));
+        mRecyclerView.setMinimumHeight((height * mMenuAdapter.getItemCount()));
 
         return view;
     }
