@@ -385,12 +385,14 @@ public class ProductDetailsFragment extends Fragment
     {
         // Captures the bitmap of the visible image page for sharing. The two links are built by
         // prefixing the site base to the product's relative image and page paths.
-        View currentView = ((ProductMediaAdapter) mImagePager.getAdapter()).getCurrentView();
+        ProductMediaAdapter adapter = (ProductMediaAdapter) mImagePager.getAdapter();
+        View currentView = adapter != null ? adapter.getCurrentView() : null;
         if(currentView != null)
         {
             ImageView image = currentView.findViewById(R.id.img_landing_images);
-            // Assumes the page's drawable is a BitmapDrawable.
-            Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            // Only a BitmapDrawable on the page yields a bitmap.
+            Bitmap bitmap = image.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
             if(bitmap != null)
             {
                 mImageLoaded = true;
