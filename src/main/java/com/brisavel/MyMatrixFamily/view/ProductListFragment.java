@@ -197,6 +197,7 @@ public class ProductListFragment extends Fragment {
                     if (mProductsAdapter.getItemCount() > 0) mProductsAdapter.clearData();
 
                     // Starts a fresh page counter for the newly selected tag.
+                    mRcProducts.clearOnScrollListeners();
                     mRcProducts.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                         @Override
                         public void onLoadMore(int current_page) {
