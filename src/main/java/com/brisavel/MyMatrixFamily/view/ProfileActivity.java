@@ -81,7 +81,7 @@ public class ProfileActivity extends BaseActivity {
 
     /**
      * Created lazily by replaceFragment, so it is null until the first fragment load. changeIcon
-     * and backpressed use it directly and assume a load has happened.
+     * and backpressed query the support fragment manager directly instead.
      */
     private FragmentManager mFragmentManager;
     @Bind(R.id.lnr_DetailsContainer)
@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.img_Edit)
     void changeIcon() {
-        Fragment fragment = mFragmentManager.findFragmentById(R.id.lnr_DetailsContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.lnr_DetailsContainer);
         // Reaching the read-only fragment always resets edit mode, so the flag cannot outlive a
         // profile reload.
         if ((fragment instanceof ProfileDisplayFragment))
@@ -276,6 +276,8 @@ public class ProfileActivity extends BaseActivity {
                     bitmap = BitmapFactory.decodeFile(mMediaFile.getPath());
                 }
             }
+            if (bitmap == null)
+                return;
             bitmap = AppUtils.rotateBitmap(this, bitmap, mMediaFile, imageUri);
             int width = 512;
             // Scales the height to keep the aspect ratio at a fixed width of 512: 1024x768 becomes
@@ -484,7 +486,6 @@ public class ProfileActivity extends BaseActivity {
                 selectedScreen = ScreenType.SCREEN_TYPE_FAVORITE;
             } else {
                 selectedScreen = ScreenType.SCREEN_TYPE_NONE;
-                backpressed();
             }
             backpressed();
 
@@ -497,7 +498,7 @@ public class ProfileActivity extends BaseActivity {
      * leaving. From any other fragment, default back handling runs.
      */
     void backpressed() {
-        Fragment fragment = mFragmentManager.findFragmentById(R.id.lnr_DetailsContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.lnr_DetailsContainer);
         if ((fragment instanceof ProfileEditFragment)) {
             mProfilePresenter.getProfile();
             mEditModeOn = false;
