@@ -522,7 +522,7 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
         //Setting selected spinner value
         if (stateWork == null) {
             String salonState = mDataModel.getSalonState();
-            if (salonState != null && !salonState.equals("")) {
+            if (salonState != null && !salonState.equals("") && stateList != null) {
                 setSpinnerDefault(salonState, spinner_States);
                 stateWork = salonState;
             }
@@ -563,7 +563,7 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
         if (!beautySchoolDate.equals("01-01-0001")) {
             mEditGraduated.setText(beautySchoolDate);
         }
-        mEditGraduated.setOnKeyListener(null);
+        mEditGraduated.setKeyListener(null);
         mEditGraduated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1019,7 +1019,7 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
         //Setting data
         if (stateProfessional == null) {
             String tempState = mDataModel.getmFindState();
-            if (tempState != null && !tempState.equals("")) {
+            if (tempState != null && !tempState.equals("") && stateList != null) {
                 setSpinnerDefault(tempState, spi_States);
                 stateProfessional = tempState;
             }
