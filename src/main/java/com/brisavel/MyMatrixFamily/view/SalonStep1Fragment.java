@@ -177,7 +177,13 @@ public class SalonStep1Fragment extends Fragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0) {
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
         Animation anim = AnimationUtils.loadAnimation(mContext, nextAnim);
+        if (!enter) {
+            return anim;
+        }
         // Kits and touch points are requested once the transition animation has finished
         anim.setAnimationListener(new Animation.AnimationListener() {
 

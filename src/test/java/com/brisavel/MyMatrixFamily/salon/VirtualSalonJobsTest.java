@@ -24,6 +24,7 @@ import com.brisavel.MyMatrixFamily.view.VirtualSalonSavedAlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,15 @@ public class VirtualSalonJobsTest extends SalonTestCase {
         chooseTouchPoint(design, "Entrance door");
         assertEquals("Bond Care Kit > Entrance door", ((TextView) design.findViewById(R.id.tv_parent_title)).getText().toString());
         assertEquals("tp-door", SessionHandler.getInstance(design).getCurrentTouchPoint());
+    }
+
+    @Test
+    public void theKitsStayAfterThePhoneIsTurned() throws Exception {
+        openHome().findViewById(R.id.cv_container_item_1).performClick();
+        ActivityController<? extends Activity> design = follow(mHome);
+        until(() -> find(design.get(), "Retail shelf") != null);
+        design.recreate();
+        until(() -> find(design.get(), "Retail shelf") != null);
     }
 
     @Test
