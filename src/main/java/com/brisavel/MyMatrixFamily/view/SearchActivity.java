@@ -200,6 +200,7 @@ public class SearchActivity extends BaseActivity {
         } else if (errorType == ErrorType.INTERNET_CONNECTED) {
             AppUtils.showDialog(this, R.string.internet_connected);
         }
+        mQuery = null;
         if (mEventBus.isRegistered(this)) {
             mEventBus.unregister(this);
         }
@@ -294,6 +295,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
         RuntimeData.setsSearchData(null);
         RuntimeData.setSearchItems(null);
         RuntimeData.setFavouriteProItems(null);
@@ -364,7 +368,8 @@ public class SearchActivity extends BaseActivity {
 
 
     /**
-     * A query equal to the previous one returns without fetching. Outside favourites mode, text
+     * A query equal to the previous one returns without fetching, unless that request ended in an
+     * error. Outside favourites mode, text
      * whose trimmed length is under MIN_CHARS is rejected. Example: " ab " trims to 2 characters
      * and shows the snackbar.
      */
