@@ -83,6 +83,7 @@ public class TechniqueDetailsFragment extends Fragment {
     private Bitmap mImageShare;
     private String mErrorMsg;
     private String mFavoriteId;
+    private DataSource<CloseableReference<CloseableImage>> mShareDataSource;
 
     private boolean mIsFavourite = true;
     private String mPromoImage;
@@ -223,6 +224,7 @@ public class TechniqueDetailsFragment extends Fragment {
             // to get a Bitmap for sharing.
             final DataSource<CloseableReference<CloseableImage>>
                     dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
+            mShareDataSource = dataSource;
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -256,6 +258,10 @@ public class TechniqueDetailsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mShareDataSource != null) {
+            mShareDataSource.close();
+            mShareDataSource = null;
+        }
         // Share state lives in RuntimeData, not in this fragment, so it is cleared here. A content
         // Uri stored there is deleted from the resolver, then forgotten.
         RuntimeData.setShareData(null);
