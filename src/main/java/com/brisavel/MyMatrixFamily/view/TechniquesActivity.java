@@ -56,6 +56,8 @@ public class TechniquesActivity extends BaseActivity implements TechniquesListen
         // After recreation the fragment manager restores the fragments already added, so adding
         // them again would stack duplicates.
         if (savedInstanceState != null) {
+            mCardSelected = (Card) getIntent().getSerializableExtra("card");
+            setMenu(this);
             return;
         }
 
@@ -78,7 +80,7 @@ public class TechniquesActivity extends BaseActivity implements TechniquesListen
                     .commit();
         } else if (mType.equals(CardAdapter.class.getSimpleName())) {
 
-            // The card is read only on this path, so getTechniques below works only when the
+            // The card is read on this path and on recreation, so getTechniques below works only when the
             // activity was opened from CardAdapter.
             mCardSelected = (Card)getIntent().getSerializableExtra("card");
             if (mCardSelected != null) {
