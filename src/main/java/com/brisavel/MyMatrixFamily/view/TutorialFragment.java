@@ -51,9 +51,10 @@ public class TutorialFragment extends Fragment {
                 // finishes. Dragging back reports position 2 and does nothing.
                 if(lastPageChange){
                     if (position ==  mViewPager.getAdapter().getCount() - 1) {
+                        lastPageChange = false;
                         // Only a tutorial opened from registration moves on to the home screen
                         // before finishing.
-                        if(RuntimeData.getTutorialFrom().equals(RegisterPresenter.class.getSimpleName()))
+                        if(RegisterPresenter.class.getSimpleName().equals(RuntimeData.getTutorialFrom()))
                             mPresenter.navigateToHomeScreen();
                         getActivity().finish();
                     }
