@@ -28,6 +28,8 @@ public class VirtualSalonSavedAlbumActivity extends FragmentActivity implements 
     public static final int SAVED_ALBUM = 1;
     public static final int WISH_LIST = 2;
 
+    private static final String KEY_CURRENT_SCREEN = "current_screen";
+
     private FragmentManager  mFragManager;
     private int mCurrentScreen = 0;
 
@@ -38,8 +40,13 @@ public class VirtualSalonSavedAlbumActivity extends FragmentActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_virtual_salon_saved_album);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            // The restored fragment is kept; a null bundle only restores the screen id and title.
+            moveToNext(null, savedInstanceState.getInt(KEY_CURRENT_SCREEN, SAVED_ALBUM));
+            return;
+        }
         Bundle bundle = new Bundle();
-        // The activity always opens on the saved album list. An empty bundle is passed because
+        // A fresh start opens on the saved album list. An empty bundle is passed because
         // moveToNext skips the fragment change when the bundle is null.
         moveToNext(bundle, SAVED_ALBUM);
     }
@@ -116,6 +123,12 @@ public class VirtualSalonSavedAlbumActivity extends FragmentActivity implements 
     @Override
     public void gotNext(Bundle bKundleData, int flowType) {
         moveToNext(bKundleData, flowType);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_SCREEN, mCurrentScreen);
     }
 
     @Override
