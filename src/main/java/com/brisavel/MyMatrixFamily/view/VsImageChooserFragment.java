@@ -175,13 +175,20 @@ public class VsImageChooserFragment extends Fragment {
     }
 
     /**
-     * The design is fetched only when the entry animation ends, so this fragment must be
-     * shown with an animation resource. The progress dialog shown at start is hidden by the event
-     * handlers.
+     * The design is fetched when the entry animation ends, or at once when the fragment is
+     * shown without an animation resource. The progress dialog shown at start is hidden by the
+     * event handlers.
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
+        if (nextAnim == 0) {
+            if (enter) {
+                AppUtils.showProgressDialog(mContext);
+                mPresenter.getDesign(mSelectedId);
+            }
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
         Animation mAnim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         if (!enter)
             return mAnim;
@@ -305,6 +312,7 @@ public class VsImageChooserFragment extends Fragment {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 
             Uri mImageUri = null;
+            boolean fromCamera = false;
 
             if (data != null && data.getData() != null) {
 
@@ -312,6 +320,7 @@ public class VsImageChooserFragment extends Fragment {
 
             } else if (mMediaFile != null) {
                 mImageUri = Uri.fromFile(mMediaFile);
+                fromCamera = true;
             }
 
             if (mImageUri != null && isNetworkAvailable) {
@@ -321,6 +330,10 @@ public class VsImageChooserFragment extends Fragment {
                 // The chosen image is passed as a uri string under the "BitmapImage" key.
                 bBundle.putString("BitmapImage", mImageUri.toString());
                 mCommunicator.gotoNextStep(bBundle, 2, false);
+
+                //Tracking for analytics
+                if (fromCamera)
+                    AnalyticsTracker.getInstance().trackEvent("VirtualSalon", "VirtualSalonTakePhoto", "");
 
             }
         }
