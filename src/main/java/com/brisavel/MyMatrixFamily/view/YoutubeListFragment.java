@@ -105,6 +105,8 @@ public class YoutubeListFragment extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
+        if (nextAnim == 0)
+            return super.onCreateAnimation(transit, enter, nextAnim);
         Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         if (!enter)
             return anim;
