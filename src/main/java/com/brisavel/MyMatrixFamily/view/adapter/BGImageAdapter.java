@@ -52,8 +52,9 @@ public class BGImageAdapter extends RecyclerView.Adapter<BGImageAdapter.Holder> 
         BgImage bgImage = mBgImages.get(position);
 
         // A null item, or one whose name is the literal string "null", is not bound. The holder's
-        // views are left as they were.
+        // image is cleared.
         if (bgImage == null || bgImage.getName().equals("null")) {
+            holder.mImgTouchPoint.setController(null);
             return;
         }
 
@@ -105,6 +106,8 @@ public class BGImageAdapter extends RecyclerView.Adapter<BGImageAdapter.Holder> 
                     .setUri(uri)
                     .build();
             holder.mImgTouchPoint.setController(controller);
+        } else {
+            holder.mImgTouchPoint.setController(null);
         }
     }
 
