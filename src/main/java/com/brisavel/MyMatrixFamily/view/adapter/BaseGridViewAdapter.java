@@ -81,6 +81,10 @@ public class BaseGridViewAdapter extends BaseAdapter {
 
         // For a blank, empty or literal "null" URL, the cell is returned without starting a load.
         if (imgUrl == null || imgUrl.equals("") || imgUrl.equals("null")) {
+            holder.imgItem.setImageUrl(null, mImageLoader);
+            if (holder.txtTitle != null) {
+                holder.txtTitle.setText(AppUtils.getSpannedText(mImgList.get(i).getTitle()));
+            }
             return view;
         }
 
