@@ -62,14 +62,17 @@ public class BaseImageAdapter extends RecyclerView.Adapter<BaseImageAdapter.Hold
 
         String title = dataModel.getTitle();
 
-        // A null title, an empty title or the literal text "null" leaves the title view untouched
-        // and sets no background color.
+        // A null title, an empty title or the literal text "null" clears the title view and its
+        // background.
         if(title != null
                 && !title.equals("")
                 && !title.equals("null")
                 && !title.equals("")){
             holder.txtTitle.setText(AppUtils.getSpannedText(dataModel.getTitle()));
             holder.txtTitle.setBackgroundColor(ContextCompat.getColor(mContext,R.color.title_background));
+        } else {
+            holder.txtTitle.setText(null);
+            holder.txtTitle.setBackground(null);
         }
 
         holder.image.getHierarchy().setProgressBarImage(new IndeterminateProgressDrawable(mContext));
