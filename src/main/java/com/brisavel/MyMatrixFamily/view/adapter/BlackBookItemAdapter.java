@@ -99,7 +99,11 @@ public class BlackBookItemAdapter extends RecyclerView.Adapter<BlackBookItemAdap
                     // The position is read when the click happens, not when the row is bound, so
                     // it reflects moves made since binding. The click listener sits on the image's
                     // parent view.
-                    onItemClickListener.onItemClick(holder.getAdapterPosition(),items.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(pos,items.get(pos));
                 }
             });
             holder.itemName.setText(item.getName());
