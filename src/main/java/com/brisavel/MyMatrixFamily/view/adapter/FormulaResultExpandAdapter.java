@@ -105,7 +105,11 @@ public class FormulaResultExpandAdapter
 
             // Volley may call onResponse twice: first at once with a null bitmap when the image is
             // not cached, then with the loaded bitmap. The null check skips the first call.
-            imageLoader.get(url, new ImageLoader.ImageListener() {
+            if (holder.imageRequest != null) {
+                holder.imageRequest.cancelRequest();
+            }
+            holder.expandableLayout.setBackground(null);
+            holder.imageRequest = imageLoader.get(url, new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     if (response.getBitmap() != null) {
@@ -122,9 +126,11 @@ public class FormulaResultExpandAdapter
 
             // Shows a 1-based row number, so position 0 displays "1".
             holder.mTextValue.setText((position + 1) + "");
-            // A null or empty title leaves the view's current text unchanged.
+            // A null or empty title clears the view's text.
             if (!TextUtils.isEmpty(model.getTitle())) {
                 holder.mTextTitle.setText(model.getTitle());
+            } else {
+                holder.mTextTitle.setText("");
             }
 
             holder.mLayoutFavorite.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +176,7 @@ public class FormulaResultExpandAdapter
         @Bind(R.id.formulate_fovorite) LinearLayout mLayoutFavorite;
         @Bind(R.id.black_overlay)
         RelativeLayout blackOverlay;
+        ImageLoader.ImageContainer imageRequest;
 
 
         private ExpandHolder(View view) {
