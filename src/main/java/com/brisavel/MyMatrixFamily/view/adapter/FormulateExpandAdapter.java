@@ -477,6 +477,7 @@ public class FormulateExpandAdapter extends BaseExpandableListAdapter {
                 // Every main_layout child must carry a numeric tag, or parseInt throws.
                 if(Integer.parseInt(relativeLayout.getTag().toString()) > level) {
                     int tagValue = Integer.parseInt(relativeLayout.getTag().toString());
+                    colorState[tagValue] = false;
                     RoundCornerImageView roundCornerImageView =  relativeLayout.findViewById(R.id.imageHeader);
                     TextView textView =  relativeLayout.findViewById(R.id.text_HeaderSubtitle);
                     ImageView dotImageView =  relativeLayout.findViewById(R.id.img_GroupheaderDot);
