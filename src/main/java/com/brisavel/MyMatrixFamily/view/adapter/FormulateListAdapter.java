@@ -48,15 +48,17 @@ public class FormulateListAdapter extends RecyclerView.Adapter<FormulateListAdap
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // Recycled holders are not cleared first, so a row whose load misses or fails keeps the
-        // previous row's image.
-        String url = AppUtils.encodeUrl("https://www.salon-media.example/" + AppConstants.FILE_SEPERATOR + mListBrands.get(position).getImageIcon());
+        // Recycled holders are cleared first, and the bound url is kept on the view so that
+        // responses for an earlier binding are ignored.
+        final String url = AppUtils.encodeUrl("https://www.salon-media.example/" + AppConstants.FILE_SEPERATOR + mListBrands.get(position).getImageIcon());
+        holder.brandImage.setImageDrawable(null);
+        holder.brandImage.setTag(url);
         imageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // Volley may call back immediately with a null bitmap before the network result
                 // arrives, so only non-null bitmaps are applied.
-                if(response.getBitmap() != null) {
+                if(response.getBitmap() != null && url.equals(holder.brandImage.getTag())) {
                     holder.brandImage.setImageBitmap(response.getBitmap());
                 }
             }
