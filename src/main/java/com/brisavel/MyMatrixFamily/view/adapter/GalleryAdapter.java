@@ -65,23 +65,31 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
         holder.mGalleryTitle.setText(AppUtils.getSpannedText(title));
         holder.mGalleryTitle.setBackgroundColor(ContextCompat.getColor(mContext, R.color.title_background));
       }
+    } else {
+      holder.mGalleryTitle.setText("");
+      holder.mGalleryTitle.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
 
     String imageUrl = mData.get(position).getImageUrl();
-    // An empty URL or the literal text "null" skips loading, leaving the image view as it is.
-    if (!imageUrl.equals("")&& !imageUrl.equals("null")) {
+    // A missing or empty URL or the literal text "null" skips loading and clears the image view.
+    if (imageUrl != null && !imageUrl.equals("")&& !imageUrl.equals("null")) {
 
       Drawable drawable =
           new IndeterminateProgressDrawable(mContext);
         holder.mGalleryImage.getHierarchy().setProgressBarImage(drawable);
       Uri uri = Uri.parse(imageUrl);
         holder.mGalleryImage.setImageURI(uri);
+    } else {
+      holder.mGalleryImage.setImageURI((Uri) null);
     }
 
     // The image URL is captured at bind time; the other extras are read at click time through
     // getAdapterPosition().
     holder.mGalleryImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+          return;
+        }
 
         Intent intent = new Intent(mContext, GalleryShowActivity.class);
         intent.putExtra("image_url", imageUrl);
