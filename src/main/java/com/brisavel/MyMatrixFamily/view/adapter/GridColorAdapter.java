@@ -88,6 +88,8 @@ class GridColorAdapter extends BaseAdapter {
 
             holder.image.setImageUrl(url, imageLoader);
         }else{
+            holder.imageTitle.setText("");
+            holder.image.setImageUrl(null, VolleySingleton.getInstance(mContext).getImageLoader());
             holder.image.setBackgroundColor(ContextCompat.getColor(mContext, R.color.black_overlay));
 
         }
