@@ -2,6 +2,7 @@ package com.brisavel.MyMatrixFamily.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,8 @@ public class GridTagAdapter extends BaseAdapter {
         // getTagKey must not be null, since equals is called on it.
         if(tag.getTagKey().equals("all")){
             holder.txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.matrix_red));
+        } else {
+            holder.txtTitle.setTextColor(holder.defaultColors);
         }
 
         return convertView;
@@ -82,8 +85,10 @@ public class GridTagAdapter extends BaseAdapter {
     class ViewHolder{
         @Bind(R.id.title)
         TextView txtTitle;
+        ColorStateList defaultColors;
         ViewHolder(View view){
             ButterKnife.bind(this, view);
+            defaultColors = txtTitle.getTextColors();
         }
     }
 }
