@@ -2,6 +2,7 @@ package com.brisavel.MyMatrixFamily.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +66,14 @@ public class HorzRecyclerAdapter extends RecyclerView.Adapter<HorzRecyclerAdapte
         // A title under 4 characters containing "+" (such as "+12") gets a plain background and a
         // centred title instead of an image.
         if(colorModel.getTitle().length() < 4 && colorModel.getTitle().contains("+")){
+            holder.mIcon.setImageUrl(null, imageLoader);
             holder.mIcon.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_icon_bg));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.mTitle.setLayoutParams(params);
         }else{
+            holder.mIcon.setBackground(holder.mIconBackground);
+            holder.mTitle.setLayoutParams(holder.mTitleParams);
             holder.mTitle.setTextColor(ContextCompat.getColor(mContext, R.color.default_icon_green));
 
             // Only the icon path is encoded here, and the base ends with one slash.
@@ -96,11 +100,15 @@ public class HorzRecyclerAdapter extends RecyclerView.Adapter<HorzRecyclerAdapte
     public class HorzViewHolder extends RecyclerView.ViewHolder {
         public final TextView mTitle;
         public final NetworkImageView mIcon;
+        private final ViewGroup.LayoutParams mTitleParams;
+        private final Drawable mIconBackground;
 
         public HorzViewHolder(View view) {
             super(view);
             mTitle = (TextView) view.findViewById(R.id.bookItem_title);
             mIcon = (NetworkImageView) view.findViewById(R.id.imageColorIcon);
+            mTitleParams = mTitle.getLayoutParams();
+            mIconBackground = mIcon.getBackground();
         }
 
     }
