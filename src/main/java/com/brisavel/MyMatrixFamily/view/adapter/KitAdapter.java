@@ -61,10 +61,15 @@ public class KitAdapter extends RecyclerView.Adapter<KitAdapter.ItemHolder> {
         // given. Unticked kits are dimmed to image alpha 150 of 255, about 59%.
         if(kit.isHasTick()) {
             holder.imgTick.setVisibility(View.VISIBLE);
+            holder.img.setImageAlpha(255);
             if(mAlbumID != null){
                 holder.mImgDelete.setVisibility(View.VISIBLE);
+            } else {
+                holder.mImgDelete.setVisibility(View.GONE);
             }
         } else {
+            holder.imgTick.setVisibility(View.GONE);
+            holder.mImgDelete.setVisibility(View.GONE);
             holder.img.setImageAlpha(150);
         }
 
