@@ -57,12 +57,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
         // Only the last row hides its divider.
         if (position == mListMenu.size()-1) {
             holder.mDivider.setVisibility(View.GONE);
+        } else {
+            holder.mDivider.setVisibility(View.VISIBLE);
         }
         String icon = mListMenu.get(position).getMenuIcon();
         // An icon that is null, empty or the text "null" loads nothing. Otherwise its path is
         // appended to the fixed host.
         if(icon != null && !icon.equals("") && !icon.equals("null")) {
             mImgLoader.displayImage("https://www.hairbrand.example/" + icon, holder.imgMenuIcon);
+        } else {
+            holder.imgMenuIcon.setImageDrawable(null);
         }
 
         holder.txtTitle.setText(mListMenu.get(position).getTitle());
