@@ -64,8 +64,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
         AppUtils.setRatingBarColor(holder.mRbProduct, mContext);
         AppUtils.getRatingsDetails(product.getProductId(), holder.mRbProduct, holder.mTvProductRatings);
 
-        // Null, empty and the literal "null" all mean "no image". In that case no controller is
-        // set and the view is left as it was.
+        // Null, empty and the literal "null" all mean "no image". In that case the previous
+        // controller is cleared, so no image is shown.
+        holder.mImgProduct.setController(null);
         if (null != productImageUrl) {
             if (!(productImageUrl.equals("")) && !(productImageUrl.equals("null"))) {
                 holder.mImgProduct.getHierarchy().setProgressBarImage(
