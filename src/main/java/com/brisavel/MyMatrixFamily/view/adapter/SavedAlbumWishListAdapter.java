@@ -89,6 +89,8 @@ public class SavedAlbumWishListAdapter extends RecyclerView.Adapter<SavedAlbumWi
             String dimension = mContext.getString(R.string.salon_window_wish_list_dimensions) + " "
                     + toolsItem.getWidth() + " x " + toolsItem.getHeight();
             holder.mTxtItemDimension.setText(dimension);
+        } else {
+            holder.mTxtItemDimension.setText("");
         }
         holder.mTxtItemTitle.setText(Html.fromHtml(toolsItem.getTitle()));
         loadImage(toolsItem.getImageUrl(), holder.mImgWishImage);
@@ -105,6 +107,8 @@ public class SavedAlbumWishListAdapter extends RecyclerView.Adapter<SavedAlbumWi
 
         if (whereToBuyLink != null && !whereToBuyLink.isEmpty() && !whereToBuyLink.equals("null")) {
             holder.mLayoutLocation.setVisibility(View.VISIBLE);
+        } else {
+            holder.mLayoutLocation.setVisibility(View.GONE);
         }
 
     }
@@ -209,7 +213,8 @@ public class SavedAlbumWishListAdapter extends RecyclerView.Adapter<SavedAlbumWi
     }
 
     private void loadImage(String Url, final SimpleDraweeView imageView) {
-        // A null or empty URL, or the text "null", starts no request and leaves the view as it is.
+        // A null or empty URL, or the text "null", starts no request and clears the view.
+        imageView.setController(null);
         if (Url != null) {
             if (!Url.equals("") && !Url.equals("null")) {
                 imageView.getHierarchy().setProgressBarImage(new IndeterminateProgressDrawable(mContext));
