@@ -113,6 +113,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             Uri uri = Uri.parse(imgUrl);
             viewHolder.mImgSearch.setImageURI(uri);
+        } else {
+            viewHolder.mImgSearch.setImageURI((Uri) null);
         }
 
 
