@@ -50,7 +50,7 @@ public class TechniqueItemAdapter extends RecyclerView.Adapter<TechniqueItemAdap
     public void onBindViewHolder(ItemHolder holder, int position) {
         String imageurl= items.get(position).getImgUrl();
         // Both an empty string and the literal text "null" mean no image; rows without an image
-        // get neither image nor title set here.
+        // get their image cleared and still get their title.
         if (imageurl != null && !imageurl.equals("") && !imageurl.equals("null")) {
             GenericDraweeHierarchy hierarchy = holder.imgItem.getHierarchy();
             hierarchy.setProgressBarImage(new IndeterminateProgressDrawable(mContext));
@@ -58,10 +58,12 @@ public class TechniqueItemAdapter extends RecyclerView.Adapter<TechniqueItemAdap
             // scheme or host.
             Uri uri = Uri.parse("https://www.haircare-brand.example/" + imageurl);
             holder.imgItem.setImageURI(uri);
-            // Title is set only when the row layout provides the title view.
-            if(holder.txtTitle!=null) {
-                holder.txtTitle.setText(AppUtils.getSpannedText(items.get(position).getTitle()));
-            }
+        } else {
+            holder.imgItem.setImageURI((Uri) null);
+        }
+        // Title is set only when the row layout provides the title view.
+        if(holder.txtTitle!=null) {
+            holder.txtTitle.setText(AppUtils.getSpannedText(items.get(position).getTitle()));
         }
     }
 
