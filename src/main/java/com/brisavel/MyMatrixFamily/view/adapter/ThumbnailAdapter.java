@@ -84,6 +84,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Hold
             // The count excludes the four thumbnails still shown: a total of 12 reads "+8".
             // mTotalResult stays 0 until setTotalCount is called.
             holder.txtMore.setText(String.format(mContext.getString(R.string.plus)+(mTotalResult-(MAX_ITEMS-1))));
+        }else{
+            RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(mImgWidth,
+                    (int) mContext.getResources().getDimension(R.dimen.thumbnail_card_height));
+            params.setMargins(0,0,(int)mContext.getResources().getDimension(R.dimen.thumbnail_space),0);
+            holder.itemView.setLayoutParams(params);
+            holder.txtMore.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
         }
     }
 
@@ -116,10 +123,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Hold
 
     public void setTotalCount(String totalResult) {
 
-        // With no total given, falls back to the item count, which is capped at MAX_ITEMS.
+        // With no total given, falls back to the full size of the image list.
         // Non-numeric text makes parseInt throw NumberFormatException.
         if(TextUtils.isEmpty(totalResult)){
-            mTotalResult=getItemCount();
+            mTotalResult=mImageList!=null?mImageList.size():0;
         }else{
             mTotalResult=Integer.parseInt(totalResult);
         }
