@@ -71,6 +71,8 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
         // Tags the image with its adapter position so the position can be read back from the view.
         holder.mDragImage.setTag(position);
         if (toolsItem.getImageUrl() != null && !toolsItem.getImageUrl().equals("")) {
+            holder.mDragImage.setImageDrawable(null);
+            holder.progressLoad.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse(AppUtils.checkAbsoluteUrl(toolsItem.getImageUrl()));
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setAutoRotateEnabled(true)
@@ -91,8 +93,10 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.mDragImage.setImageBitmap(bitmapCopy[0]);
-                                holder.progressLoad.setVisibility(View.GONE);
+                                if (Integer.valueOf(position).equals(holder.mDragImage.getTag())) {
+                                    holder.mDragImage.setImageBitmap(bitmapCopy[0]);
+                                    holder.progressLoad.setVisibility(View.GONE);
+                                }
                             }
                         });
                         // Closes the source once the final image is copied, releasing the
