@@ -63,10 +63,15 @@ public class TouchPointAdapter extends RecyclerView.Adapter<TouchPointAdapter.It
         TouchPoint touchPoint = items.get(position);
         // The delete icon appears only for ticked points, and only when an album id was given.
         if (touchPoint.hasTick()) {
+            holder.mImgAdd.setVisibility(View.GONE);
+            holder.img.setImageAlpha(255);
             if(mAlbumID != null) {
                 holder.mImgDelete.setVisibility(View.VISIBLE);
+            } else {
+                holder.mImgDelete.setVisibility(View.GONE);
             }
         } else {
+            holder.mImgDelete.setVisibility(View.GONE);
             holder.mImgAdd.setVisibility(View.VISIBLE);
             // An alpha of 160 out of 255 leaves the image at about 63% opacity.
             holder.img.setImageAlpha(160);
