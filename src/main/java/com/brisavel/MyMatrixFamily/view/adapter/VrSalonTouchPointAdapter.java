@@ -117,6 +117,8 @@ public class VrSalonTouchPointAdapter extends RecyclerView.Adapter<VrSalonTouchP
                         .build();
 
                 holder.mImgTouchPoint.setController(controller);
+            } else {
+                holder.mImgTouchPoint.setController(null);
             }
 
             holder.mCardViewTouchPoint.setOnClickListener(new View.OnClickListener() {
