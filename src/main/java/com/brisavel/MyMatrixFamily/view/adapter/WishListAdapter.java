@@ -58,6 +58,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishHo
                 && item.getWidth() != null && !item.getWidth().isEmpty()) {
             String width_height = mContext.getString(R.string.salon_window_wish_list_dimensions) + " " + item.getWidth() + " x " + item.getHeight();
             holder.mTvWishItemLabelDimen.setText(width_height);
+        } else {
+            holder.mTvWishItemLabelDimen.setText("");
         }
 
 
