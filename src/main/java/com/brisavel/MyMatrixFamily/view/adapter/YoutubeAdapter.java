@@ -51,6 +51,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.Holder> 
 
             // Every row uses the same loader instance from VolleySingleton.
             holder.mVideoImage.setImageUrl(videoImage, VolleySingleton.getInstance(mContext).getImageLoader());
+        } else {
+            holder.mVideoImage.setImageUrl(null, VolleySingleton.getInstance(mContext).getImageLoader());
         }
 
     }
