@@ -33,6 +33,7 @@ public class SelverelActivity extends ProtocolHandleActivity implements Selverel
     public static final int SCREEN_TYPE_RESULT = 2;
 
     private final EventBus mEventBus = EventBus.getDefault();
+    private boolean mResumedOnce;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,8 +50,12 @@ public class SelverelActivity extends ProtocolHandleActivity implements Selverel
     public void onResume() {
         super.onResume();
         // Events are received only between onResume and onPause, so anything posted while paused
-        // does not reach this activity.
+        // does not reach this activity, so a palette list missed that way is requested again.
         mEventBus.register(this);
+        if (mResumedOnce && mListPalets == null) {
+            presenter.getPalletteData();
+        }
+        mResumedOnce = true;
     }
 
     @Subscribe
