@@ -283,6 +283,7 @@ public class GSWebViewActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FB_AUTH_ACTIVITY_CODE) {
+            this.ssoStarted = false;
 
             String errorMessage = null;
             // Facebook native activity posts results to onActivityResult.
@@ -407,9 +408,10 @@ public class GSWebViewActivity extends Activity {
                     && provider.toLowerCase().equals("facebook") && facebookAppId != null) {
                 // Skip SSO when the activity is being recreated.
                 if (savedInstanceState != null) {
-                    return;
+                    this.ssoStarted = savedInstanceState.getBoolean("ssoStarted", false);
+                } else {
+                    this.ssoStarted = this.fbStartSingleSignOn(facebookAppId, this.request.params.getString("facebookExtraPermissions", null), this);
                 }
-                this.ssoStarted = this.fbStartSingleSignOn(facebookAppId, this.request.params.getString("facebookExtraPermissions", null), this);
                 // The page is deliberately not loaded here. onActivityResult loads it once the SSO
                 // outcome is known.
                 if (ssoStarted) {
@@ -422,6 +424,12 @@ public class GSWebViewActivity extends Activity {
         } catch (Exception ex) {
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ssoStarted", this.ssoStarted);
     }
 
     @Override
