@@ -42,7 +42,7 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
      * Set the callback
      */
     public void setUseCaseCallback(UseCaseCallback<P> useCaseCallback) {
-        // UseCaseHandler replaces this with a wrapper before scheduling. Results reported through
+        // UseCaseHandler replaces this with a wrapper as its run starts. Results reported through
         // getUseCaseCallback therefore go through the scheduler instead of straight to the caller
         // on the worker thread.
         mUseCaseCallback = useCaseCallback;

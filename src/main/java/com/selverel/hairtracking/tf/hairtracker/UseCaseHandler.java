@@ -41,15 +41,16 @@ public class UseCaseHandler {
     /**
      * Run the Use Case, user must override runUseCase and send back a response
      */
-    public <T extends UseCase.RequestValues, R extends UseCase.ResponseValue> void executeUseCase(final UseCase<T, R> useCase, T values, UseCase.UseCaseCallback<R> callback){
-        useCase.setRequestValues(values);
+    public <T extends UseCase.RequestValues, R extends UseCase.ResponseValue> void executeUseCase(final UseCase<T, R> useCase, final T values, UseCase.UseCaseCallback<R> callback){
         // Results the use case reports are routed back through this handler's scheduler, not to
         // the caller's callback on the worker thread.
-        useCase.setUseCaseCallback(new UiCallbackWrapper(callback, this));
+        final UiCallbackWrapper wrapper = new UiCallbackWrapper(callback, this);
 
         mScheduler.execute(new Runnable() {
             @Override
             public void run() {
+                useCase.setRequestValues(values);
+                useCase.setUseCaseCallback(wrapper);
                 // Runs on the scheduler's executor, so runUseCase must not assume it is on the
                 // caller's thread.
                 useCase.execute();
