@@ -79,6 +79,9 @@ public class Swatch {
     public synchronized int[] getMean() {
         // A mean whose components are all zero or negative counts as not yet parsed, so a stored
         // "0 0 0" is parsed again on every call. The cached array itself is returned.
+        if (mMean == null) {
+            mMean = new int[3];
+        }
         if (mMean[0] <= 0 && mMean[1] <= 0 && mMean[2] <= 0) {
 
             // Format "r g b" and split at whitespace
