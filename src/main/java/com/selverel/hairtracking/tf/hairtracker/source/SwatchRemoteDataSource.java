@@ -126,6 +126,14 @@ public class SwatchRemoteDataSource implements SwatchDataSource {
                 return buffer.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -181,11 +189,14 @@ public class SwatchRemoteDataSource implements SwatchDataSource {
     private void writeStringToFile(File file, String error_response_string) throws IOException {
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // getBytes uses the platform charset, which is UTF-8 on Android, matching the UTF-8
-            // reader in getCachedProducts.
-            byte[] buff = error_response_string.getBytes();
-            out.write(buff);
-            out.close();
+            try {
+                // getBytes uses the platform charset, which is UTF-8 on Android, matching the UTF-8
+                // reader in getCachedProducts.
+                byte[] buff = error_response_string.getBytes();
+                out.write(buff);
+            } finally {
+                out.close();
+            }
         } catch (NullPointerException e) {
             throw new IOException();
         }
