@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.FloatRange;
@@ -174,8 +176,8 @@ public class ExampleRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Enabling capture is queued for the GL thread, but the retrieval below runs at once on the
-     * calling thread without waiting for that task.
+     * Enabling capture is queued for the GL thread, and the retrieval below is queued to run on
+     * the GL thread after the next frame has been drawn; the callback is posted to the main thread.
      */
     void captureFrame(@NonNull final FrameCaptureCallback callback) {
         queueDrawTask(new Runnable() {
@@ -186,20 +188,33 @@ public class ExampleRenderer implements GLSurfaceView.Renderer {
                 }
             }
         });
-        int[] dims = new int[2];
-        byte[] pixels = jniRetrieveCapture(dims);
-        // The returned buffer holds two images of width*height*4 bytes each, colour first and
-        // alpha second. For 640x480 that is 1,228,800 bytes per image, 2,457,600 in all.
-        byte[] rgbPixels = Arrays.copyOfRange(pixels, 0, dims[0] * dims[1] * 4);
-        byte[] alphaPixels = Arrays.copyOfRange(pixels, dims[0] * dims[1] * 4, dims[0] * dims[1] * 4 * 2);
-        Bitmap rgbBitmap = Bitmap.createBitmap(dims[0], dims[1], Bitmap.Config.ARGB_8888);
-        // copyPixelsFromBuffer copies the bytes unchanged, so the native byte order must match the
-        // ARGB_8888 memory layout.
-        rgbBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgbPixels));
-        Bitmap alphaBitmap = Bitmap.createBitmap(dims[0], dims[1], Bitmap.Config.ARGB_8888);
-        alphaBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(alphaPixels));
+        queuePostDrawTask(new Runnable() {
+            @Override
+            public void run() {
+                if (nativePtr == 0) {
+                    return;
+                }
+                int[] dims = new int[2];
+                byte[] pixels = jniRetrieveCapture(dims);
+                // The returned buffer holds two images of width*height*4 bytes each, colour first and
+                // alpha second. For 640x480 that is 1,228,800 bytes per image, 2,457,600 in all.
+                byte[] rgbPixels = Arrays.copyOfRange(pixels, 0, dims[0] * dims[1] * 4);
+                byte[] alphaPixels = Arrays.copyOfRange(pixels, dims[0] * dims[1] * 4, dims[0] * dims[1] * 4 * 2);
+                Bitmap rgbBitmap = Bitmap.createBitmap(dims[0], dims[1], Bitmap.Config.ARGB_8888);
+                // copyPixelsFromBuffer copies the bytes unchanged, so the native byte order must match the
+                // ARGB_8888 memory layout.
+                rgbBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgbPixels));
+                Bitmap alphaBitmap = Bitmap.createBitmap(dims[0], dims[1], Bitmap.Config.ARGB_8888);
+                alphaBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(alphaPixels));
 
-        callback.onFrameCaptured(rgbBitmap, alphaBitmap, dims[0], dims[1]);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFrameCaptured(rgbBitmap, alphaBitmap, dims[0], dims[1]);
+                    }
+                });
+            }
+        });
     }
 
     void requestOriginalHairColor(@NonNull final OriginalHairColorCallback callback) {
@@ -211,7 +226,13 @@ public class ExampleRenderer implements GLSurfaceView.Renderer {
                     return;
                 }
                 if (nativePtr == 0) { // if couldn't grab color on this run, queue it again
-                    queuePostDrawTask(this);
+                    final Runnable retry = this;
+                    queueDrawTask(new Runnable() {
+                        @Override
+                        public void run() {
+                            queuePostDrawTask(retry);
+                        }
+                    });
                     return;
                 }
 
