@@ -100,10 +100,11 @@ public class AndroidCameraUtils {
 
             android.hardware.Camera.CameraInfo cam_info = new android.hardware.Camera.CameraInfo();
             // Query the front or back camera depending on the flag
-            if (front_camera) {
-                Camera.getCameraInfo(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, cam_info);
-            } else {
-                Camera.getCameraInfo(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, cam_info);
+            int wanted_facing = front_camera ? android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT
+                    : android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, cam_info);
+                if (cam_info.facing == wanted_facing) break;
             }
             int angle = cam_info.orientation;
 
