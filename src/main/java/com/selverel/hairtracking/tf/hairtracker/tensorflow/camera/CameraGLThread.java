@@ -197,8 +197,10 @@ public class CameraGLThread extends MFEGLThread {
         runOnGLThreadSync(new Runnable() {
             @Override
             public void run() {
-                jniReleaseAllPreviiousOutputFramebuffers();
-                jniReleaseOutputFramebuffer();
+                if (mNativeState != 0) {
+                    jniReleaseAllPreviiousOutputFramebuffers();
+                    jniReleaseOutputFramebuffer();
+                }
                 mPreventDraw.set(true);
             }
         });
