@@ -7,9 +7,12 @@ import android.hardware.Camera;
 public class CameraHelperGB implements CameraHelper.CameraHelperImpl {
 	@Override
 	public Camera openCamera(int camera_type) {
-		// When no camera matches, findCameraId returns -1, and that is passed straight to
-		// Camera.open.
-		return android.hardware.Camera.open(findCameraId(camera_type));
+		// When no camera matches, findCameraId returns -1, and null is returned.
+		int cameraId = findCameraId(camera_type);
+		if (cameraId == -1) {
+			return null;
+		}
+		return android.hardware.Camera.open(cameraId);
     }
 	
 	/**
