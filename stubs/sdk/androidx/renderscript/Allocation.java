@@ -32,4 +32,10 @@ public class Allocation {
     public void copyTo(byte[] d) {
         System.arraycopy(mData, 0, d, 0, mData.length);
     }
+
+    /**
+     * Nothing to free: the work and its buffers are in Java memory.
+     */
+    public void destroy() {
+    }
 }

@@ -14,4 +14,10 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /**
+     * Nothing to free: the work and its buffers are in Java memory.
+     */
+    public void destroy() {
+    }
 }

@@ -52,4 +52,10 @@ public class ScriptIntrinsicYuvToRGB {
     private static byte clamp(int value) {
         return (byte) (value < 0 ? 0 : (value > 255 ? 255 : value));
     }
+
+    /**
+     * Nothing to free: the work and its buffers are in Java memory.
+     */
+    public void destroy() {
+    }
 }

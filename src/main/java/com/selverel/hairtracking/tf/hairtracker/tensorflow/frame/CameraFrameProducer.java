@@ -187,11 +187,17 @@ public class CameraFrameProducer extends FrameProducer implements Camera.ErrorCa
             }
 
             if (inputTypeBuilder == null || width != lastWidth || height != lastHeight) {
+                if (inputAllocation != null) {
+                    inputAllocation.destroy();
+                }
                 inputTypeBuilder = new Type.Builder(renderScript, Element.U8(renderScript)).setX(buffer.length);
                 inputAllocation = Allocation.createTyped(renderScript, inputTypeBuilder.create(), Allocation.USAGE_SCRIPT);
             }
 
             if (outputTypeBuilder == null || width != lastWidth || height != lastHeight) {
+                if (outputAllocation != null) {
+                    outputAllocation.destroy();
+                }
                 outputTypeBuilder = new Type.Builder(renderScript, Element.RGBA_8888(renderScript)).setX(previewSize.width).setY(previewSize.height);
                 outputAllocation = Allocation.createTyped(renderScript, outputTypeBuilder.create(), Allocation.USAGE_SCRIPT);
             }
@@ -279,6 +285,34 @@ public class CameraFrameProducer extends FrameProducer implements Camera.ErrorCa
     @Override
     public void stop() {
         mCamera.stopCamera();
+
+        // Released on the camera thread so no frame is being converted meanwhile; the next start
+        // recreates them lazily.
+        mCamera.queueCameraTask(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (renderLock) {
+                    if (inputAllocation != null) {
+                        inputAllocation.destroy();
+                        inputAllocation = null;
+                    }
+                    if (outputAllocation != null) {
+                        outputAllocation.destroy();
+                        outputAllocation = null;
+                    }
+                    if (yuvToRgbScript != null) {
+                        yuvToRgbScript.destroy();
+                        yuvToRgbScript = null;
+                    }
+                    if (renderScript != null) {
+                        renderScript.destroy();
+                        renderScript = null;
+                    }
+                    inputTypeBuilder = null;
+                    outputTypeBuilder = null;
+                }
+            }
+        });
 
         // Queued ahead of the close task, so the texture is destroyed before the GL thread closes.
         renderer.queuePostDrawTask(new Runnable() {
