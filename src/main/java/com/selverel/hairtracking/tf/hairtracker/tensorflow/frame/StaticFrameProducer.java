@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class StaticFrameProducer extends FrameProducer {
     private static final String TAG = "StaticFrameProducer";
 
-    private final AtomicBoolean stopRequested = new AtomicBoolean(false);
+    private AtomicBoolean stopRequested = new AtomicBoolean(false);
     /**
      * Stays true until the first delivery after each start, so only that frame reports isNewFrame.
      */
@@ -39,7 +39,10 @@ public class StaticFrameProducer extends FrameProducer {
         handler = new Handler(handlerThread.getLooper());
 
         firstFrame.set(true);
-        stopRequested.set(false);
+        if (stopRequested.get()) {
+            stopRequested = new AtomicBoolean(false);
+        }
+        final AtomicBoolean stop = stopRequested;
         mFrameConsumer.onFrameProducerStarted();
         handler.post(
             new Runnable() {
@@ -47,7 +50,7 @@ public class StaticFrameProducer extends FrameProducer {
                 public void run() {
                 // The loop runs inside a single posted task, so quitSafely does not end it; only
                 // stopRequested does.
-                while (!stopRequested.get()) {
+                while (!stop.get()) {
                     try {
                         Thread.sleep(30);
                     } catch (InterruptedException e) {
