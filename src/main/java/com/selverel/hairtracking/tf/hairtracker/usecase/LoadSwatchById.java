@@ -12,6 +12,10 @@ public class LoadSwatchById extends UseCase<LoadSwatchById.RequestValues,
 
     private SwatchDataSource dataSource;
 
+    public LoadSwatchById(SwatchDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
     protected void loadSwatch(RequestValues requestValues) {
         // The swatch id is passed through unchanged, and the outcome is reported only through one
         // of the two callback methods below.
@@ -40,6 +44,10 @@ public class LoadSwatchById extends UseCase<LoadSwatchById.RequestValues,
 
     public static final class RequestValues implements UseCase.RequestValues {
         private String swatchId;
+
+        public RequestValues(String swatchId) {
+            this.swatchId = swatchId;
+        }
     }
 
     public static final class ResponseValue implements UseCase.ResponseValue {
