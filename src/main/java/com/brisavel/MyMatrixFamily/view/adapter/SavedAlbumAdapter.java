@@ -97,9 +97,10 @@ public class SavedAlbumAdapter extends RecyclerView.Adapter<SavedAlbumAdapter.Al
     }
 
     /**
-     * Null, empty and the literal "null" URLs leave the image view unchanged.
+     * Null, empty and the literal "null" URLs clear the image view.
      */
     private void loadImage(String url, final SimpleDraweeView imageView) {
+        imageView.setController(null);
         if (null != url) {
             if ((!(url.equals(""))) && !(url.equals("null"))) {
                 imageView.getHierarchy().setProgressBarImage(
