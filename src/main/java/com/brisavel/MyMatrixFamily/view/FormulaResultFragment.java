@@ -233,18 +233,16 @@ public class FormulaResultFragment extends Fragment implements FormulaResultExpa
             JSONObject highlightObj=formulateArray.getJSONObject(position);
             JSONObject highlightFormulaObj=highlightObj.getJSONObject("Shades");
 
-            // With an empty Shades object, DeveloperIngredient is never set and keeps any earlier
-            // value.
             for (Iterator<String> iter = highlightFormulaObj.keys(); iter.hasNext(); ) {
                 String key = iter.next();
                 Object obj=highlightFormulaObj.get(key);
                 String value=obj.toString();
-                saveModel.setDeveloperIngredient(highlightObj.getString("DeveloperIngredient"));
                 // Each pair is (value, key). For example, a Shades entry "A": 30 becomes
                 // Pair("30", "A").
                 pairList.add(new Pair<>(value, key));
 
             }
+            saveModel.setDeveloperIngredient(highlightObj.getString("DeveloperIngredient"));
             // The upper-cased name is used both as the formula name and as the highlight formula.
             String highlightFormula = highlightObj.getString("FormulaName").toUpperCase();
             saveModel.setFormulaName(highlightFormula);
