@@ -915,6 +915,8 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0)
+            return super.onCreateAnimation(transit, enter, nextAnim);
         Animation animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
