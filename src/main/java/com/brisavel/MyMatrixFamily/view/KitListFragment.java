@@ -123,6 +123,8 @@ public class KitListFragment extends Fragment implements ItemDeletionListener{
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0)
+            return super.onCreateAnimation(transit, enter, nextAnim);
         final Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         if (!enter)
             return anim;
