@@ -124,6 +124,8 @@ public class TouchPointListFragment extends Fragment implements ItemDeletionList
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0)
+            return super.onCreateAnimation(transit, enter, nextAnim);
         Animation anim=AnimationUtils.loadAnimation(getActivity(), nextAnim);
         if (!enter)
             return anim;
