@@ -357,7 +357,7 @@ public class DisplayCardsModel {
                     // below), and only if at least one tag exists.
                     if (tagList != null) {
                         for (int i = 0; i < tagList.length(); i++) {
-                            JSONObject tag_object = (JSONObject) tagList.getJSONObject(i);
+                            JSONObject tag_object = tagList.getJSONObject(i);
                             String titleTag = AppUtils.getString(tag_object, "Title");
                             String key = AppUtils.getString(tag_object, "Key");
                             tag = new Tag(key, titleTag);

@@ -252,7 +252,7 @@ public class MenuPresenter implements MainInterface {
           }else{
               if(HomeRuntimeData.getMenuData()!=null) {
                   for (int i = 0; i < HomeRuntimeData.getMenuData().size(); i++) {
-                      MenuItem item = (MenuItem) HomeRuntimeData.getMenuData().get(i);
+                      MenuItem item = HomeRuntimeData.getMenuData().get(i);
                       if (deeplink.contains(item.getFunctionId())) {
                           directChildNavigation(item);
                           break;

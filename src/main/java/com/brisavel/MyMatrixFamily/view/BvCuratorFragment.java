@@ -149,10 +149,9 @@ public class BvCuratorFragment extends Fragment implements CurationsFeedCallback
             @Override
             public void onClick(View view, int position) {
                 Intent intent=new Intent(getActivity(),GalleryShowActivity.class);
-                // Only the first photo of the tapped item is opened. The get(0) and the cast
-                // expect at least one CurationsPhoto per item, which the hasPhoto(true) filter
-                // asks for.
-                CurationsPhoto curationsPhoto= (CurationsPhoto) mFeedItems.get(position).getPhotos().get(0);
+                // Only the first photo of the tapped item is opened. The get(0) expects at least
+                // one CurationsPhoto per item, which the hasPhoto(true) filter asks for.
+                CurationsPhoto curationsPhoto= mFeedItems.get(position).getPhotos().get(0);
                 intent.putExtra("image_url",curationsPhoto.getImageServiceUrl());
                 intent.putExtra("GalleryType",CURATIONS);
                 startActivity(intent);

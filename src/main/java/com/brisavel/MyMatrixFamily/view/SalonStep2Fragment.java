@@ -281,7 +281,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
             // The view id is the tool index from the drag tag, so it also indexes getListTools().
             // For example, a tag of "3" gives view id 3 and getListTools().get(3).
             int id = mCurrentView.getId();
-            DeleteToolFromList((ToolsItem) mVSData.getListTools().get(id));
+            DeleteToolFromList(mVSData.getListTools().get(id));
         }
     }
 
@@ -575,11 +575,11 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
                     SimpleDraweeView imageView = (SimpleDraweeView) mTooltip2.findViewById(R.id.tipImage);
                     TextView textView = (TextView) mTooltip2.findViewById(R.id.text_ToolTipTitle);
                     imageView.setImageURI(Uri.parse(url));
-                    textView.setText(mContext.getString(R.string.try_data) +((TouchPoint) mVSData.getListTouchPoints().get(position + 1)).getTitle() +mContext.getString(R.string.vs_next));
+                    textView.setText(mContext.getString(R.string.try_data) +mVSData.getListTouchPoints().get(position + 1).getTitle() +mContext.getString(R.string.vs_next));
                     mTooltip2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String id = ((TouchPoint) mVSData.getListTouchPoints().get(position + 1)).getId();
+                            String id = mVSData.getListTouchPoints().get(position + 1).getId();
                             SessionHandler.getInstance(mContext).setCurrentTouchPoint(id);
                             mCommunicator.setSelectedType(1);
                             mCommunicator.gotoNextStep(new Bundle(), 4, false);
@@ -607,7 +607,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
     private int getTouchPointPosition() {
         String id = mVSData.getTouchPointID();
         for (int i = 0; i < mVSData.getListTouchPoints().size(); i++) {
-            if (id.equals(((TouchPoint) mVSData.getListTouchPoints().get(i)).getId())) {
+            if (id.equals(mVSData.getListTouchPoints().get(i).getId())) {
                 return i;
             }
         }
@@ -838,7 +838,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
         mDragLayout.addView(imageView, layoutParams);
         // mViews keeps child order, last means topmost, and onOutOfBitmap relies on that.
         mViews.add(imageView);
-        addToolToList((ToolsItem) mVSData.getListTools().get(toolid));
+        addToolToList(mVSData.getListTools().get(toolid));
         setCurrentEdit(imageView);
         hasModification = true;
     }

@@ -46,7 +46,7 @@ public class ReviewCommentAdapter extends RecyclerView.Adapter<ReviewCommentAdap
     public void onBindViewHolder(ReviewCommentHolder holder, int position) {
         // If an element is not a ReviewComment, the row is left exactly as it was.
         try {
-            ReviewComment comment = (ReviewComment) comments.get(position);
+            ReviewComment comment = comments.get(position);
 
             String userName = comment.getTitle();
             // When the value is null or the literal "null", setText is skipped, so a recycled row
