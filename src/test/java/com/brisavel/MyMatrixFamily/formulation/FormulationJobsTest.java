@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of issue 11 (G1-G4), from the home screen's menu. */
+/** One test per hair-colour formulation job (G1-G4), from the home screen's menu. */
 public class FormulationJobsTest extends FormulationTestCase {
 
     /** G1: brand, level 5, 25% grey, level 6 give one formula per tone of the brand; restart goes back to the brands. */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test per home job (issue 8: B1-B9), each from the screens as the app joins them.
+ * One test per home job (B1-B9), each from the screens as the app joins them.
  */
 public class HomeJobsTest extends HomeTestCase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test per job of issue 10 (techniques, search, favourites list, videos), each from the
+ * One test per job of techniques, search, the favourites list and videos, each from the
  * screens as the app joins them.
  */
 public class TechniqueJobsTest extends TechniquesTestCase {
@@ -88,7 +88,7 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         assertTrue(follow(videos).get() instanceof YouTubeActivity);
     }
 
-    /** E1 (needs issue 9's E28): a search lists products, techniques and videos by tab; results open. Natively drawn for Fresco. */
+    /** E1 (needs the server's E28): a search lists products, techniques and videos by tab; results open. Natively drawn for Fresco. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFindsTechniquesAndVideosAndOpensThem() throws Exception {
@@ -115,7 +115,7 @@ public class TechniqueJobsTest extends TechniquesTestCase {
         assertEquals("Blunt bob", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
     }
 
-    /** D3, E2 (need issue 9's E29-E32): a technique made a favourite is listed; its row's unfavourite removes it. */
+    /** D3, E2 (need the server's E29-E32): a technique made a favourite is listed; its row's unfavourite removes it. */
     @Test
     public void favouriteTechniqueIsListedAndRemovedFromTheList() throws Exception {
         TechniquesActivity list = (TechniquesActivity) category("Balayage");

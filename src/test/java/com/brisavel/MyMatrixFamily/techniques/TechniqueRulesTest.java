@@ -47,7 +47,7 @@ public class TechniqueRulesTest extends TechniquesTestCase {
         assertEquals(30, rows.getAdapter().getItemCount());
     }
 
-    /** (Needs issue 9's E29-E32.) Unfavouriting on a favourite's own screen drops its row on coming back. */
+    /** (Needs the server's E29-E32.) Unfavouriting on a favourite's own screen drops its row on coming back. */
     @Test
     public void favouriteRemovedOnItsScreenLeavesTheList() throws Exception {
         TechniquesActivity list = (TechniquesActivity) category("Cuts");
