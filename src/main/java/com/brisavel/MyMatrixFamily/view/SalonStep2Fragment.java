@@ -515,7 +515,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
                 bundle.putString("title", mTouchPointName);
                 bundle.putString("desc", currentImage);
                 bundle.putString("link", currentImage);
-                mCommunicator.gotoNextStep(bundle, 3, false);
+                mCommunicator.gotoNextStep(bundle, VSDesignActivity.STEP3, false);
 
                 break;
 
@@ -582,7 +582,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
                             String id = mVSData.getListTouchPoints().get(position + 1).getId();
                             SessionHandler.getInstance(mContext).setCurrentTouchPoint(id);
                             mCommunicator.setSelectedType(1);
-                            mCommunicator.gotoNextStep(new Bundle(), 4, false);
+                            mCommunicator.gotoNextStep(new Bundle(), VSDesignActivity.STEP_UPLOAD, false);
                         }
                     });
                     mTooltip2.findViewById(R.id.tooltipclose).setOnClickListener(new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
                 } else {
                     SessionHandler.getInstance(mContext).setCurrentTouchPoint(id);
                 }
-                mCommunicator.gotoNextStep(new Bundle(), 4, false);
+                mCommunicator.gotoNextStep(new Bundle(), VSDesignActivity.STEP_UPLOAD, false);
             }
 
             @Override
@@ -701,7 +701,7 @@ public class SalonStep2Fragment extends Fragment implements ToolDragListener, Sa
     @Override
     public void gotoStepChooser(int type) {
         mCommunicator.setSelectedType(type);
-        mCommunicator.gotoNextStep(new Bundle(), 4, true);
+        mCommunicator.gotoNextStep(new Bundle(), VSDesignActivity.STEP_UPLOAD, true);
     }
 
     @Override

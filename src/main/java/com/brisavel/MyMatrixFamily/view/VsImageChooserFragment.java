@@ -133,7 +133,7 @@ public class VsImageChooserFragment extends Fragment {
                 Bundle bBundle = new Bundle();
                 bBundle.putParcelable("selected", mDataResponse.getListBgImages().get(0));
                 bBundle.putParcelable("data", mDataResponse);
-                mCommunicator.gotoNextStep(bBundle, 2, false);
+                mCommunicator.gotoNextStep(bBundle, VSDesignActivity.STEP2, false);
 
             } else {//If list is there to display
                 mRecyclerTouchPoints.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class VsImageChooserFragment extends Fragment {
                     bBundle.putParcelable("data", mDataResponse);
                     // position indexes the same list that backs the adapter.
                     bBundle.putParcelable("selected", listBgImages.get(position));
-                    mCommunicator.gotoNextStep(bBundle, 2, false);
+                    mCommunicator.gotoNextStep(bBundle, VSDesignActivity.STEP2, false);
 
                     //Tracking for analytics
                     AnalyticsTracker.getInstance().trackEvent("VirtualSalon", "VirtualSalonChoosePhoto", "");
@@ -329,7 +329,7 @@ public class VsImageChooserFragment extends Fragment {
                 bBundle.putParcelable("data", mDataResponse);
                 // The chosen image is passed as a uri string under the "BitmapImage" key.
                 bBundle.putString("BitmapImage", mImageUri.toString());
-                mCommunicator.gotoNextStep(bBundle, 2, false);
+                mCommunicator.gotoNextStep(bBundle, VSDesignActivity.STEP2, false);
 
                 //Tracking for analytics
                 if (fromCamera)
@@ -362,7 +362,7 @@ public class VsImageChooserFragment extends Fragment {
                     Bundle bBundle = new Bundle();
                     bBundle.putParcelable("data", mDataResponse);
                     bBundle.putParcelable("BitmapImage", bBitmap);
-                    mCommunicator.gotoNextStep(bBundle, 2, false);
+                    mCommunicator.gotoNextStep(bBundle, VSDesignActivity.STEP2, false);
 
                     //Tracking for analytics
                     AnalyticsTracker.getInstance().trackEvent("VirtualSalon", "VirtualSalonTakePhoto", "");

@@ -29,6 +29,7 @@ import com.brisavel.MyMatrixFamily.data.Kit;
 import com.brisavel.MyMatrixFamily.interfaces.SalonDesignCommunicator;
 import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 import com.brisavel.MyMatrixFamily.view.IndetermidateProgress.IndeterminateProgressDrawable;
+import com.brisavel.MyMatrixFamily.view.VSDesignActivity;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class KitsSalonStep1PagerAdapter extends PagerAdapter{
                     kitId = mItems.get(position).getId();
                     SessionHandler.getInstance(mContext).setCurrentKit(kitId);
                     mCommunicator.setSelectedType(2);
-                    mCommunicator.gotoNextStep(new Bundle(), 4,false);
+                    mCommunicator.gotoNextStep(new Bundle(), VSDesignActivity.STEP_UPLOAD,false);
                 }
             });
         }

@@ -27,6 +27,7 @@ import com.brisavel.MyMatrixFamily.data.TouchPoint;
 import com.brisavel.MyMatrixFamily.interfaces.SalonDesignCommunicator;
 import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 import com.brisavel.MyMatrixFamily.view.IndetermidateProgress.IndeterminateProgressDrawable;
+import com.brisavel.MyMatrixFamily.view.VSDesignActivity;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class VrSalonTouchPointAdapter extends RecyclerView.Adapter<VrSalonTouchP
                     // setSaloneDesignCommunicator must have been called before any card is
                     // clicked.
                     mCommunicator.setSelectedType(1);
-                    mCommunicator.gotoNextStep(new Bundle(), 4, false);
+                    mCommunicator.gotoNextStep(new Bundle(), VSDesignActivity.STEP_UPLOAD, false);
 
                 }
             });
