@@ -28,6 +28,7 @@ import com.brisavel.MyMatrixFamily.interfaces.SalonSavedAlbumCommunicator;
 import com.brisavel.MyMatrixFamily.interfaces.SavedAlbumItemListener;
 import com.brisavel.MyMatrixFamily.utils.AppUtils;
 import com.brisavel.MyMatrixFamily.view.IndetermidateProgress.IndeterminateProgressDrawable;
+import com.brisavel.MyMatrixFamily.view.VirtualSalonSavedAlbumActivity;
 
 import java.util.ArrayList;
 
@@ -176,7 +177,7 @@ public class SavedAlbumAdapter extends RecyclerView.Adapter<SavedAlbumAdapter.Al
                     Bundle bundle = new Bundle();
                     // The key "Id" is what the receiver of gotNext must read to get the album id.
                     bundle.putString("Id", id);
-                    mSalonSavedAlbumCommunicator.gotNext(bundle, 2);
+                    mSalonSavedAlbumCommunicator.gotNext(bundle, VirtualSalonSavedAlbumActivity.WISH_LIST);
                     break;
             }
         }
