@@ -281,7 +281,7 @@ public class GalleryModel {
     public void uploadImageToServer(Bitmap bitmap, String title, String description) {
 
         ImageNetworkHandler imageNetworkHandler = new ImageNetworkHandler(
-                "https://www.salonapp.example/api/v1.2/Account/AddImage", "temp.jpeg", title, description, mContext, 1);
+                "https://www.salonapp.example/api/v1.2/Account/AddImage", "temp.jpeg", title, description, mContext, ImageNetworkHandler.UPLOAD_TYPE_PROFILE_GALLERY);
         imageNetworkHandler.execute(bitmap);
     }
 

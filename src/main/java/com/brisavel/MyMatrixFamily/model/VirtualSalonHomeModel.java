@@ -516,7 +516,7 @@ public class VirtualSalonHomeModel {
 
         // mContext is cast to Activity, so this model must be built with an Activity context
         // whenever uploadImage is used.
-        new ImageNetworkHandler(url, "temp.jpeg", currentImageName, null, (Activity)mContext,0).execute(bitmap);
+        new ImageNetworkHandler(url, "temp.jpeg", currentImageName, null, (Activity)mContext,ImageNetworkHandler.UPLOAD_TYPE_VIRTUAL_SALON).execute(bitmap);
     }
     /**
      * Saves the touch point image and its tool quantities to an album, then posts an
