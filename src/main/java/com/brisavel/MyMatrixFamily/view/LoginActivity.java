@@ -26,6 +26,7 @@ import com.brisavel.MyMatrixFamily.data.ErrorType;
 import com.brisavel.MyMatrixFamily.data.LoginResponse;
 import com.brisavel.MyMatrixFamily.data.RuntimeData;
 import com.brisavel.MyMatrixFamily.data.SocialChannelType;
+import com.brisavel.MyMatrixFamily.model.GigyaModel;
 import com.brisavel.MyMatrixFamily.presenter.GigyaPresenter;
 import com.brisavel.MyMatrixFamily.presenter.LoginPresenter;
 import com.brisavel.MyMatrixFamily.presenter.RegisterPresenter;
@@ -267,7 +268,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnFocusChan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Google sign-in result
-        if (requestCode == 9001) {
+        if (requestCode == GigyaModel.RC_SIGN_IN) {
             mGigyaPresenter.googleLoginSucess(data);
         }else if (requestCode == 64206) {
             mGigyaPresenter.facebookLoginStatus(requestCode, resultCode, data);

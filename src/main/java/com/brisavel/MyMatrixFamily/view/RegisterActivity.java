@@ -46,6 +46,7 @@ import com.brisavel.MyMatrixFamily.data.RegisterResponse;
 import com.brisavel.MyMatrixFamily.data.RuntimeData;
 import com.brisavel.MyMatrixFamily.data.SpinnerDataResponse;
 import com.brisavel.MyMatrixFamily.data.UserType;
+import com.brisavel.MyMatrixFamily.model.GigyaModel;
 import com.brisavel.MyMatrixFamily.presenter.GigyaPresenter;
 import com.brisavel.MyMatrixFamily.presenter.RegisterPresenter;
 import com.brisavel.MyMatrixFamily.utils.AnalyticsTracker;
@@ -744,7 +745,7 @@ public class RegisterActivity extends AppCompatActivity implements CompoundButto
 
 		// Results with code 9001 go to the Google handler and 64206 to the Facebook handler. Any
 		// other result is handed to the Twitter button.
-		if (requestCode == 9001) {
+		if (requestCode == GigyaModel.RC_SIGN_IN) {
 			mGigyaPresenter.googleLoginSucess(data);
 		} else if (requestCode == 64206) {
 			mGigyaPresenter.facebookLoginStatus(requestCode, resultCode, data);
