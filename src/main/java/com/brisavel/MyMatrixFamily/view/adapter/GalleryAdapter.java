@@ -21,6 +21,7 @@ import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.GalleryItem;
 import com.brisavel.MyMatrixFamily.utils.AppUtils;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
+import com.brisavel.MyMatrixFamily.view.GalleryActivity;
 import com.brisavel.MyMatrixFamily.view.GalleryShowActivity;
 import com.brisavel.MyMatrixFamily.view.IndetermidateProgress.IndeterminateProgressDrawable;
 
@@ -104,7 +105,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
         intent.putExtra("image_description2",
                 mData.get(holder.getAdapterPosition()).getNonEditDesc());
         // Request code 101 is what the hosting Activity's onActivityResult receives.
-        mContext.startActivityForResult(intent,101);
+        mContext.startActivityForResult(intent,GalleryActivity.REQUEST_GALLERY);
       }
     });
   }
