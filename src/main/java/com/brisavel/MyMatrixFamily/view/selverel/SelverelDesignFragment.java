@@ -468,7 +468,7 @@ public class SelverelDesignFragment extends Fragment implements SelverelView.OnS
                 public void run() {
                     if (mImageSplash != null)
                         mImageSplash.setVisibility(View.GONE);
-                    ((SelverelActivity) mContext).moveToScreen(2, false);
+                    ((SelverelActivity) mContext).moveToScreen(SelverelActivity.SCREEN_TYPE_RESULT, false);
                     capturePressed = false;
                 }
             });
