@@ -45,7 +45,7 @@ public class DisplayCardsPresenter {
      */
     public Fragment getFragmentIfInflate(Fragment fragment, String title,
                                          InstructionType instructionType,
-                                         String subCageName,String desc,String image) {
+                                         String linkId,String desc,String image) {
 
         Bundle bundle;
 
@@ -53,8 +53,8 @@ public class DisplayCardsPresenter {
 
             fragment = new ProductDetailsFragment();
             bundle = new Bundle();
-            // For PRODUCT, subCageName is stored under the component id key.
-            bundle.putString(ID, subCageName);
+            // For PRODUCT, linkId is stored under the component id key.
+            bundle.putString(ID, linkId);
             fragment.setArguments(bundle);
         }
 
@@ -100,7 +100,7 @@ public class DisplayCardsPresenter {
 
             // Types without a fragment, such as CATEGORIES, BRANDS and BLACK_BOOK, are loaded
             // through the model instead.
-            executeInstruction(instructionType,subCageName);
+            executeInstruction(instructionType,linkId);
         }
 
         return fragment;
