@@ -258,9 +258,9 @@ public class ProfileModel {
         List<Pair<String, String>> pairList = new ArrayList<Pair<String, String>>();
         if (badgesJson != null && badgesJson.length() > 0) {
             for (int i = 0; i < badgesJson.length(); ++i) {
-                JSONObject juo = badgesJson.getJSONObject(i);
-                String name = getField("BadgeDisplayname", juo);
-                String url = getField("BadgeImage", juo);
+                JSONObject itemJson = badgesJson.getJSONObject(i);
+                String name = getField("BadgeDisplayname", itemJson);
+                String url = getField("BadgeImage", itemJson);
                 // Badge images arrive as paths relative to the site root. The root is prefixed
                 // before encoding, so the encoding applies to the full URL.
                 url = "https://www.salon-app.example/" + url;
@@ -275,13 +275,13 @@ public class ProfileModel {
         List<StateViewModel> pairList = new ArrayList<StateViewModel>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); ++i) {
-                JSONObject juo = array.getJSONObject(i);
+                JSONObject itemJson = array.getJSONObject(i);
                 StateViewModel stateViewModel = new StateViewModel();
-                stateViewModel.setKey(getField("Key", juo));
-                stateViewModel.setText(getField("Text", juo));
+                stateViewModel.setKey(getField("Key", itemJson));
+                stateViewModel.setText(getField("Text", itemJson));
                 // "Selected" is required on every item. If it is missing, getBoolean throws and
                 // the entire list fails to build.
-                boolean selected = juo.getBoolean("Selected");
+                boolean selected = itemJson.getBoolean("Selected");
                 stateViewModel.setSelected(selected);
                 pairList.add(stateViewModel);
             }
@@ -706,8 +706,8 @@ public class ProfileModel {
         JSONObject object = new JSONObject(json);
         JSONArray dataArray = object.getJSONArray("Data");
         for (int i = 0; i < dataArray.length(); ++i) {
-            JSONObject juo = dataArray.getJSONObject(i);
-            Pair<Integer, String> pair = new Pair<Integer, String>(juo.getInt("Key"), juo.getString("Text"));
+            JSONObject itemJson = dataArray.getJSONObject(i);
+            Pair<Integer, String> pair = new Pair<Integer, String>(itemJson.getInt("Key"), itemJson.getString("Text"));
             items.add(pair);
         }
         return items;

@@ -277,9 +277,9 @@ public class SessionHandler {
      */
     public ArrayList<String> getUrisFromPreference() {
         ArrayList<String> uris = new ArrayList<String>();
-        Set<String> imageUrafterKit = mPref.getStringSet(KEY_URI_TO_PREFERENCE, null);
-        if(imageUrafterKit!=null)
-            uris.addAll(imageUrafterKit);
+        Set<String> storedUris = mPref.getStringSet(KEY_URI_TO_PREFERENCE, null);
+        if(storedUris!=null)
+            uris.addAll(storedUris);
         return uris;
     }
 

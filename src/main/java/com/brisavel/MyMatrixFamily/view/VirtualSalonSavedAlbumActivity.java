@@ -121,8 +121,8 @@ public class VirtualSalonSavedAlbumActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void gotNext(Bundle bKundleData, int flowType) {
-        moveToNext(bKundleData, flowType);
+    public void gotNext(Bundle bundle, int flowType) {
+        moveToNext(bundle, flowType);
     }
 
     @Override
