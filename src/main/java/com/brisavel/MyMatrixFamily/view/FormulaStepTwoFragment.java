@@ -228,7 +228,7 @@ public class FormulaStepTwoFragment extends Fragment {
      * second returns to the starting level step.
      */
     interface OnStepTwoClickListener {
-        void onStepTwoRowClickListener(HashMap<String,String> meparam);
+        void onStepTwoRowClickListener(HashMap<String,String> selectedUserInputParams);
 
         void goBackToLevelOne();
     }
