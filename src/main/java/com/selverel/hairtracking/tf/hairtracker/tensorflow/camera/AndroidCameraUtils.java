@@ -41,7 +41,7 @@ public class AndroidCameraUtils {
         int w = 0;
         int h = 0;
         // Check if orientation change needed
-        if (cameraOrientation.b()) {
+        if (cameraOrientation.swapsWidthAndHeight()) {
             // Swap height and width
             w = displaymetrics.heightPixels / 1;
             h = displaymetrics.widthPixels / 1;

@@ -161,7 +161,7 @@ public class CameraGLThread extends MFEGLThread {
                     return;
                 }
                 if (mNativeState != 0) {
-                    jniDrawCameraData(surfaceTextures[0], width, height, orientation.a());
+                    jniDrawCameraData(surfaceTextures[0], width, height, orientation.getQuarterTurns());
                 }
             }
         });

@@ -22,15 +22,8 @@ public enum CameraOrientation {
     /**
      * The orientation code handed to the native drawing code: the number of quarter turns.
      */
-    public int a() {
+    public int getQuarterTurns() {
         return mQuarterTurns;
-    }
-
-    /**
-     * Same as {@link #swapsWidthAndHeight()}.
-     */
-    public boolean b() {
-        return swapsWidthAndHeight();
     }
 
     /**
