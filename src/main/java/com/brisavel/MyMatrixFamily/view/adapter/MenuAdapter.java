@@ -27,9 +27,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
     private List<MenuItem> mListMenu;
     private final ImageLoader mImgLoader;
 
-    public MenuAdapter(ArrayList<MenuItem> lsGaller, Context cxt) {
+    public MenuAdapter(ArrayList<MenuItem> listMenu, Context cxt) {
 
-        mListMenu = lsGaller;
+        mListMenu = listMenu;
         mImgLoader = new ImageLoader(cxt);
     }
 
