@@ -208,7 +208,7 @@ public class MenuModel {
 		}
 
 		if (items == null) {
-			mEventBus.post(new ErrorResponse(false, "Invalid menu response"));
+			mEventBus.post(new ErrorResponse(false, AppUtils.getErrorMessage(mContext, 0)));
 			return null;
 		}
 		RuntimeData.setMenuItems(items);

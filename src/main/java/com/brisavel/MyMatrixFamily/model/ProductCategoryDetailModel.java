@@ -79,9 +79,7 @@ public class ProductCategoryDetailModel {
     }
 
     /**
-     * Returns null on a JSONException, so a partly filled object is never returned. The brand
-     * list is set only after the whole Brands array has parsed, so one bad brand
-     * leaves it unset.
+     * Returns null on a JSONException, so a partly filled object is never returned.
      */
     private ProductCategoryDetail parseProductCategoryDetail(String response) {
 

@@ -612,8 +612,7 @@ public class ProfileModel {
 
     /**
      * The multipart field name is TEMP_FILE_NAME. Returns null when storing the image fails or the
-     * upload throws, and
-     * otherwise returns the response lines joined without separators.
+     * upload throws, and otherwise returns the response lines joined without separators.
      */
     private String imageFileUpload(Bitmap bitmap) {
         String imagePath = storeImage(bitmap, TEMP_FILE_NAME);

@@ -82,9 +82,7 @@ public class TechniqueDetailsModel {
 	}
 
 	/**
-	 * Returns null when a JSONException is thrown, so a partly parsed result is not passed on. Title, short id
-	 * and promo image are assigned only after the whole tab loop finishes, so a JSONException
-	 * anywhere above leaves all three unset.
+	 * Returns null when a JSONException is thrown, so a partly parsed result is not passed on.
 	 */
 	private TechniqueDetails parseTechniqueDetails(final String response) {
 		TechniqueDetails techniqueDetails = null;

@@ -369,9 +369,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * A query equal to the previous one returns without fetching, unless that request ended in an
-     * error. Outside favourites mode, text
-     * whose trimmed length is under MIN_CHARS is rejected. Example: " ab " trims to 2 characters
-     * and shows the snackbar.
+     * error. Outside favourites mode, text whose trimmed length is under MIN_CHARS is rejected.
+     * Example: " ab " trims to 2 characters and shows the snackbar.
      */
     private void getData(String query, int type) {
         hideVirtualKeyboard();

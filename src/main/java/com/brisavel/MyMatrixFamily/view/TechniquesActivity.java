@@ -80,8 +80,8 @@ public class TechniquesActivity extends BaseActivity implements TechniquesListen
                     .commit();
         } else if (mType.equals(CardAdapter.class.getSimpleName())) {
 
-            // The card is read on this path and on recreation, so getTechniques below works only when the
-            // activity was opened from CardAdapter.
+            // The card is read on this path and on recreation, so getTechniques below works only
+            // when the activity was opened from CardAdapter.
             mCardSelected = (Card)getIntent().getSerializableExtra("card");
             if (mCardSelected != null) {
                 CardType cardType = mCardSelected.getCardType();
