@@ -35,8 +35,9 @@ abstract class AccountTestCase extends AppTestCase {
     }
 
     /**
-     * The text of the snackbar on screen, once the one before has gone (if any) and it has come
-     * in; null when none comes.
+     * The text of the snackbar on screen, once it has come in; null when none comes. The snackbar
+     * is then left to time out, so that the next one shows at once: Material holds a snackbar that
+     * waits behind another only weakly, and a garbage collection in that time would drop it.
      */
     static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -45,7 +46,11 @@ abstract class AccountTestCase extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         }
-        return text == null ? null : text.getText().toString();
+        String shown = text == null ? null : text.getText().toString();
+        for (int i = 0; i < 40 && activity.findViewById(com.google.android.material.R.id.snackbar_text) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shown;
     }
 
     /** The class name of the next activity the given one started (left for follow()). */
