@@ -144,11 +144,12 @@ public class VirtualSalonHomeModel {
             }
             @Override
             protected void processError(VolleyError error) {
+                mEventBus.post(ErrorType.SERVER_ERROR);
             }
             @Override
             protected void processNetworkError() {
-                // Only the network-failure path posts anything here. Subscribers should expect
-                // ErrorType.NO_INTERNET alongside the typed results.
+                // Subscribers should expect ErrorType.NO_INTERNET and ErrorType.SERVER_ERROR
+                // alongside the typed results.
                 mEventBus.post(ErrorType.NO_INTERNET);
             }
         }.getData(urlPath);

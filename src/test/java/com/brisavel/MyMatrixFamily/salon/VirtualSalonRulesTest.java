@@ -228,6 +228,16 @@ public class VirtualSalonRulesTest extends SalonTestCase {
     }
 
     @Test
+    public void aServerFailureEndsTheWaitForTheAlbums() throws Exception {
+        openHome();
+        server.route("virtualsalon/getalbums", c -> {
+            throw new IllegalStateException("down");
+        });
+        openSavedAlbums();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aSessionTheServerDoesNotKnowGoesBackToLogin() throws Exception {
         SessionHandler.getInstance(RuntimeEnvironment.getApplication()).newLoginSession("expired");
         Activity home = start(VirtualSalonHomeActivity.class,
