@@ -60,6 +60,26 @@ public class FormulationRulesTest extends FormulationTestCase {
         assertEquals("30 g", amount(ash, "3N"));
     }
 
+    /** A result row drawn anew (as after it scrolls off and back) lists its shades in the same order. */
+    @Test
+    public void aResultRowKeepsItsOrderWhenDrawnAgain() throws Exception {
+        TechniquesActivity tool = choose(formulate(), 0, "Black", "100%", "Dark Brown");
+        RecyclerView results = tool.findViewById(R.id.recyclerView);
+        List<String> shown = labels(open(tool, "3A Dark Brown Ash"));
+        results.getAdapter().notifyDataSetChanged();
+        settle();
+        assertEquals(shown, labels(withText(results, "3A Dark Brown Ash")));
+    }
+
+    private static List<String> labels(View row) {
+        ViewGroup list = row.findViewById(R.id.listData);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return labels;
+    }
+
     /** The steps' buttons go back to the step they name; the result's Back to the desired levels. */
     @Test
     public void backButtonsReturnToTheirStep() throws Exception {

@@ -29,6 +29,7 @@ import com.brisavel.MyMatrixFamily.view.GrowingListview;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class FormulaResultExpandAdapter
         holder.updateItem(position);
         final ColorModel model = getItem(position);
         if(model != null) {
-            FormulaResultAdapter formulaResultAdapter = new FormulaResultAdapter(mContext, model.getListShades());
+            FormulaResultAdapter formulaResultAdapter = new FormulaResultAdapter(mContext, new ArrayList<>(model.getListShades()));
             holder.mListData.setAdapter(formulaResultAdapter);
 
             //add url for background image
