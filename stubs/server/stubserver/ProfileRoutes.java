@@ -55,7 +55,7 @@ class ProfileRoutes {
         // E20: one page (numbered from 0) of the user's photos of the CommentType asked for;
         // Results null past the last page; a page or itemsPerPage that is no number -> HTTP 500.
         server.route("Account/MemberPhotos", c -> photos(server.signedIn(c), c));
-        // E21: with CommentId, edits that photo's Title and Comment; else posts the picture in part
+        // E21: with CommentId, edits that photo's Title, Comment and CommentSubType; else posts the picture in part
         // "temp.jpeg" with them. An unknown CommentId, a missing Comment, a Title over
         // limits.maxTitle or a Comment over limits.maxComment characters, or a part that is no
         // picture -> Status false.
@@ -222,7 +222,8 @@ class ProfileRoutes {
         if (call.param("CommentId") != null) {
             int index = indexOf(photos, call.param("CommentId"));
             if (index < 0) throw new ReplacementServer.Failure(400);
-            return photos.getJSONObject(index).put("image_title", title).put("image_description", comment);
+            return photos.getJSONObject(index).put("image_title", title).put("image_description", comment)
+                    .put("image_commentSubType", call.params.getOrDefault("CommentSubType", ""));
         }
         String path = server.store("temp.jpeg", picture(call, 1));
         JSONObject photo = new JSONObject().put("id", String.valueOf(photoIds.incrementAndGet()))

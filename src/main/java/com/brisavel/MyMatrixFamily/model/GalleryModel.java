@@ -378,7 +378,7 @@ public class GalleryModel {
             if (isVirtualSalonImage) {
 
                 multipart.addFormField("Tags", "virtualsalon");
-                multipart.addFormField("CommentSubType ", "virtualsalon");
+                multipart.addFormField("CommentSubType", "virtualsalon");
             }
 
             // Sends the request and reads the whole response.

@@ -12,6 +12,7 @@ import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.view.GalleryImageUploadActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +72,19 @@ public class GalleryRulesTest extends ProfileTestCase {
         saveFails(upload, R.string.image_upload_failed);
         assertFalse(upload.isFinishing());
         assertFalse(ann.profile.has("Photos"));
+    }
+
+    @Test
+    public void aSalonPhotoStaysOneWhenEdited() throws Exception {
+        ReplacementServer.User ann = signIn("ann@salon.example", "Secret123");
+        givePhotos(ann, 1);
+        JSONObject stored = ann.profile.getJSONArray("Photos").getJSONObject(0).put("image_commentSubType", "virtualsalon");
+        Activity photo = openPhoto(openGallery(), 0).get();
+        click(photo, R.id.image_menu);
+        type(photo, R.id.edit_PhotoTitle, "Shelf design");
+        click(photo, R.id.button_SaveContent);
+        waitUntil(() -> "Shelf design".equals(stored.optString("image_title")));
+        assertEquals("virtualsalon", stored.getString("image_commentSubType"));
     }
 
     @Test
