@@ -1,11 +1,12 @@
 package com.brisavel.MyMatrixFamily.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One formulation option (brand, level, grey percentage) or one result formula with its shades.
  */
-public class ColorModel {
+public class ColorModel implements Serializable {
     private String id;
     private String imageIcon;
     private String title;

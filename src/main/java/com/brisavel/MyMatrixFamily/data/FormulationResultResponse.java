@@ -1,12 +1,13 @@
 package com.brisavel.MyMatrixFamily.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Formulation result: all result formulas and the preview tiles. Callers cast the lists to
  * ArrayList, so ArrayLists must be set.
  */
-public class FormulationResultResponse {
+public class FormulationResultResponse implements Serializable {
     private boolean status;
     private String message;
     private List<ColorModel> listColors;

@@ -1,9 +1,11 @@
 package com.brisavel.MyMatrixFamily.data;
 
+import java.io.Serializable;
+
 /**
  * One line of a formula result: an ingredient and its amount.
  */
-public class ResultItemModel {
+public class ResultItemModel implements Serializable {
     private String title;
     private String value;
 

@@ -86,8 +86,8 @@ public class FormulaResultFragment extends Fragment implements FormulaResultExpa
 
     /**
      * Must run before onCreateView, which reads selectedUserInputParams and dereferences
-     * dataObject. saveItem parses mData later. These values live only in fields, not in the
-     * arguments bundle.
+     * dataObject. saveItem parses mData later. These values live in fields, not in the arguments
+     * bundle; onSaveInstanceState keeps them for the fragment the system recreates.
      */
     public void FormulaResultFragmentFragment(HashMap<String, String> selectedUserInputParams,String mData,FormulationResultResponse dataObject)
     {
@@ -101,7 +101,19 @@ public class FormulaResultFragment extends Fragment implements FormulaResultExpa
         super.onCreate(savedInstanceState);
         mPresenter = new FormulatePresenter(getActivity());
         mlListColorModel = new ArrayList<>();
+        if (savedInstanceState != null) {
+            selectedUserInputParams = (HashMap<String, String>) savedInstanceState.getSerializable("selectedUserInputParams");
+            mData = savedInstanceState.getString("mData");
+            dataObject = (FormulationResultResponse) savedInstanceState.getSerializable("dataObject");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedUserInputParams", selectedUserInputParams);
+        outState.putString("mData", mData);
+        outState.putSerializable("dataObject", dataObject);
     }
 
     @Override

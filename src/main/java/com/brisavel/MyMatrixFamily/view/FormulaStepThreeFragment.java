@@ -78,6 +78,15 @@ public class FormulaStepThreeFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mPresenter = new FormulatePresenter(getActivity());
+		if (savedInstanceState != null) {
+			selectedUserInputParams = (HashMap<String, String>) savedInstanceState.getSerializable("selectedUserInputParams");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("selectedUserInputParams", selectedUserInputParams);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.brisavel.MyMatrixFamily.utils.AppUtils;
 import com.brisavel.MyMatrixFamily.utils.RecyclerOnItemClickListner;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,9 +37,9 @@ import java.util.List;
 public class FormulaStepTwoFragment extends Fragment {
 
     /**
-     * Both lists arrive only through StepTwoFragment and stay null until it is called.
-     * onCreateView reads listGreyPercentage, so StepTwoFragment must run before the view is
-     * created.
+     * Both lists arrive through StepTwoFragment and stay null until it is called; a recreated
+     * fragment gets listGreyPercentage back from its saved state. onCreateView reads
+     * listGreyPercentage, so StepTwoFragment must run before the view is created.
      */
     List<ColorModel> listGreyPercentage,listDesiredLevel;
     OnStepTwoClickListener onStepTwoRowClickListener;
@@ -88,6 +89,17 @@ public class FormulaStepTwoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedUserInputParams = (HashMap<String, String>) savedInstanceState.getSerializable("selectedUserInputParams");
+            listGreyPercentage = (List<ColorModel>) savedInstanceState.getSerializable("listGreyPercentage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedUserInputParams", selectedUserInputParams);
+        outState.putSerializable("listGreyPercentage", (Serializable) listGreyPercentage);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brisavel.MyMatrixFamily.formulation;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,11 +17,13 @@ import com.brisavel.MyMatrixFamily.data.RuntimeData;
 import com.brisavel.MyMatrixFamily.utils.ShareHelper;
 import com.brisavel.MyMatrixFamily.view.FormulaResultFragment;
 import com.brisavel.MyMatrixFamily.view.FormulateFragment;
+import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import com.brisavel.MyMatrixFamily.view.TechniquesActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,26 @@ public class FormulationJobsTest extends FormulationTestCase {
         settle();
         assertTrue(top(tool) instanceof FormulateFragment);
         assertTrue(tool.findViewById(R.id.brand_recycler_view).isShown());
+    }
+
+    /** G1: a turn of the phone keeps the result, and back from it the desired levels and grey percentages go on to it again. */
+    @Test
+    public void theResultStaysAfterThePhoneIsTurned() throws Exception {
+        HomeActivity2 home = home();
+        tapMenu(home, "Formulate");
+        ActivityController<? extends Activity> turned = follow(home);
+        choose((TechniquesActivity) turned.get(), 0, "Light Brown", "25%", "Dark Blonde");
+        TechniquesActivity tool = (TechniquesActivity) turned.recreate().get();
+        settle();
+        assertEquals("4 Results", text(tool, R.id.tvTitle));
+        assertNotNull(find(tool, "6A Dark Blonde Ash"));
+        click(tool, R.id.back);
+        assertNotNull(find(tool, "Dark Blonde"));
+        click(tool, R.id.second_level_button);
+        pick(tool, "25%");
+        pick(tool, "Dark Blonde");
+        waitUntil(() -> top(tool) instanceof FormulaResultFragment);
+        assertEquals("4 Results", text(tool, R.id.tvTitle));
     }
 
     /** G2: a lift too far shows why, with the experts' number on a phone that can't call, and its guide as a PDF. */
