@@ -27,6 +27,7 @@ import com.brisavel.MyMatrixFamily.utils.AppUtils;
 import com.brisavel.MyMatrixFamily.utils.RecyclerOnItemClickListner;
 import com.brisavel.MyMatrixFamily.utils.network.VolleySingleton;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class FormulaStepOneFragment extends Fragment {
 
 	private int selectedRow = -1;
 	/**
-	 * Must be called before the view is created, because onCreateView reads listStartLevel. The
+	 * Must be called before the view is created, because onCreateView reads listStartLevel; a
+	 * recreated fragment gets the lists and the map back from its saved state. The
 	 * map is stored by reference, so the "StartingLevel" written on a tap lands in the caller's
 	 * own map.
 	 */
@@ -74,6 +76,21 @@ public class FormulaStepOneFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			listStartLevel = (List<ColorModel>) savedInstanceState.getSerializable("listStartLevel");
+			listGreyPercentage = (List<ColorModel>) savedInstanceState.getSerializable("listGreyPercentage");
+			listDesiredLevel = (List<ColorModel>) savedInstanceState.getSerializable("listDesiredLevel");
+			selectedUserInputParams = (HashMap<String, String>) savedInstanceState.getSerializable("selectedUserInputParams");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("listStartLevel", (Serializable) listStartLevel);
+		outState.putSerializable("listGreyPercentage", (Serializable) listGreyPercentage);
+		outState.putSerializable("listDesiredLevel", (Serializable) listDesiredLevel);
+		outState.putSerializable("selectedUserInputParams", selectedUserInputParams);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class FormulationJobsTest extends FormulationTestCase {
         assertTrue(tool.findViewById(R.id.brand_recycler_view).isShown());
     }
 
-    /** G1: a turn of the phone keeps the result, and back from it the desired levels and grey percentages go on to it again. */
+    /** G1: a turn of the phone keeps the result, and back from it each step goes on to it again. */
     @Test
     public void theResultStaysAfterThePhoneIsTurned() throws Exception {
         HomeActivity2 home = home();
@@ -70,6 +70,11 @@ public class FormulationJobsTest extends FormulationTestCase {
         click(tool, R.id.second_level_button);
         pick(tool, "25%");
         pick(tool, "Dark Blonde");
+        waitUntil(() -> top(tool) instanceof FormulaResultFragment);
+        assertEquals("4 Results", text(tool, R.id.tvTitle));
+        click(tool, R.id.back);
+        click(tool, R.id.starting_level_button);
+        for (String row : new String[]{"Light Brown", "25%", "Dark Blonde"}) pick(tool, row);
         waitUntil(() -> top(tool) instanceof FormulaResultFragment);
         assertEquals("4 Results", text(tool, R.id.tvTitle));
     }
