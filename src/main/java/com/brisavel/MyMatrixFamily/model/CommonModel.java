@@ -12,6 +12,7 @@ import com.brisavel.MyMatrixFamily.utils.ConfigUtils;
 import com.brisavel.MyMatrixFamily.utils.network.VolleyServiceGateway;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,35 +116,19 @@ public class CommonModel {
                 try {
                     jsonObject = new JSONObject(result);
 
-                    // Data is read as a string rather than as an object, and is taken apart by
-                    // hand below.
-                    String str = AppUtils.getString(jsonObject, "Data");
+                    JSONObject data = AppUtils.getJSONObject(jsonObject, "Data");
 
-                    if (str != null && !str.isEmpty()) {
-                        // Drops the first and last characters (the braces) and splits on commas.
-                        // For example, {"a":"x/y","b":"z"} gives the pieces "a":"x/y" and "b":"z".
-                        String[] id = str.substring(1, str.length() - 1).split(",");
-
+                    if (data != null) {
                         Map<String, String> urls = new HashMap<>();
 
-                        for (String id1 : id) {
-                            // Each piece must contain a colon. Without one, index 1 throws
-                            // ArrayIndexOutOfBoundsException, which is not caught here.
-                            String key = id1.split(":")[0].trim();
-                            String value = id1.split(":")[1].trim();
-
-                            // Strips the surrounding quotes, so "a" becomes a. An empty key or
-                            // value is left as it is.
-                            if (!key.isEmpty())
-                                key = key.substring(1, key.length() - 1);
-
-                            if (!value.isEmpty())
-                                value = value.substring(1, value.length() - 1);
-
-                            urls.put(key, base_url + value);
+                        // For example, {"a":"x/y","b":"z"} gives a -> base_url + "x/y" and
+                        // b -> base_url + "z".
+                        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            urls.put(key, base_url + data.getString(key));
                         }
 
-                        // The stored map is replaced only when Data is non-empty; otherwise the
+                        // The stored map is replaced only when Data is an object; otherwise the
                         // earlier map is kept.
                         RuntimeData.setCommonUrls(urls);
                     }
