@@ -160,7 +160,8 @@ public class DisplayCardsModel {
     }
 
     /**
-     * Returns null for any type other than BRANDS, CATEGORIES, BLACK_BOOK or VIRTUAL_SALON.
+     * Returns null for any type other than BRANDS, CATEGORIES, BLACK_BOOK or VIRTUAL_SALON; the
+     * runtime-only types post their package themselves once the cache is filled.
      */
     private InstructionPackage processJSON(String result, InstructionType type, String id) {
         InstructionPackage package1 = null;
@@ -168,6 +169,14 @@ public class DisplayCardsModel {
             package1 = processJSONForProducts(result, type);
         } else if (type == InstructionType.BLACK_BOOK || type == InstructionType.VIRTUAL_SALON) {
             package1 = processJSONForBlackBookOrSalon(result, type, id);
+        } else {
+            // A runtime-only type comes here when no cards were cached: the menu's black book
+            // cards fill the cache, and the card is then looked up (and posted) from there.
+            InstructionPackage menu = processJSONForBlackBookOrSalon(result, InstructionType.BLACK_BOOK, id);
+            if (menu != null) {
+                RuntimeData.cards = menu.getDataList();
+                fetchDataFromRuntime(id, type);
+            }
         }
         return package1;
     }

@@ -1,17 +1,21 @@
 package com.brisavel.MyMatrixFamily.blackbook;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.InstructionType;
+import com.brisavel.MyMatrixFamily.data.RuntimeData;
 import com.brisavel.MyMatrixFamily.utils.SessionHandler;
 import com.brisavel.MyMatrixFamily.view.BlackbookItemsFragment;
+import com.brisavel.MyMatrixFamily.view.CardActivity;
 import com.brisavel.MyMatrixFamily.view.FillColorFragment;
 
 import org.json.JSONObject;
@@ -43,6 +47,19 @@ public class BlackBookRulesTest extends BlackBookTestCase {
         settle();
         assertEquals(16, grid.getAdapter().getItemCount());
         assertNotNull(find(grid, "Auburn face frame"));
+    }
+
+    @Test
+    public void myBlackBookOpensAgainInANewProcessThatHoldsNoCards() throws Exception {
+        signInMara();
+        Intent mine = openDeck("My little black book").getIntent();
+        startProcess();
+        RuntimeData.cards = null;
+        Activity deck = start(CardActivity.class, mine).get();
+        settle();
+        ViewPager cards = deck.findViewById(R.id.viewpager_cards);
+        assertEquals(4, cards.getAdapter().getCount());
+        assertNotNull(find(cards, "Cuts"));
     }
 
     @Test
