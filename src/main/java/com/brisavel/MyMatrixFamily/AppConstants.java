@@ -16,6 +16,12 @@ public final class AppConstants {
     public static final long FILE_MAX_SIZE_10MB = 10L * 1024 * 1024;
 
     /**
+     * The authority of the app's FileProvider (AndroidManifest.xml), which gives a camera app a
+     * content:// address of the picture file to write; a file:// one may not leave the app.
+     */
+    public static final String FILE_PROVIDER_AUTHORITY = "com.brisavel.MyMatrixFamily.fileprovider";
+
+    /**
      * The server every request goes to: the scheme and host of each request URL are replaced by
      * this address. It defaults to this machine; tests and the start harness set it.
      */

@@ -41,6 +41,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.R;
@@ -570,7 +571,8 @@ public final class AppUtils {
                 Intent intent = new Intent(captureIntent);
                 intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intent.setPackage(res.activityInfo.packageName);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(activity, AppConstants.FILE_PROVIDER_AUTHORITY, mediaFile));
                 cameraIntents.add(intent);
             }
         } catch (IOException e) {

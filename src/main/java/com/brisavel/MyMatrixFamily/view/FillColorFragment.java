@@ -34,6 +34,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import butterknife.Bind;
@@ -41,6 +42,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.material.snackbar.Snackbar;
+import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.BlackBookInstruction;
 import com.brisavel.MyMatrixFamily.data.BlackBookItem;
@@ -1810,7 +1812,8 @@ public class FillColorFragment extends Fragment {
                 final Intent intent = new Intent(captureIntent);
                 intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intent.setPackage(packageName);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mMediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(getActivity(), AppConstants.FILE_PROVIDER_AUTHORITY, mMediaFile));
                 cameraIntents.add(intent);
             }
         } catch (IOException e) {

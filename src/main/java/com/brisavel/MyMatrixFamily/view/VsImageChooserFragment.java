@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -35,6 +36,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brisavel.MyMatrixFamily.AppConstants;
 import com.brisavel.MyMatrixFamily.R;
 import com.brisavel.MyMatrixFamily.data.BgImage;
 import com.brisavel.MyMatrixFamily.data.ErrorType;
@@ -403,7 +405,8 @@ public class VsImageChooserFragment extends Fragment {
                 intent.setPackage(packageName);
                 // Every camera app writes into the same mMediaFile, which onActivityResult reads
                 // when no uri comes back.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mMediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(getActivity(), AppConstants.FILE_PROVIDER_AUTHORITY, mMediaFile));
                 cameraIntents.add(intent);
             }
         } catch (IOException e) {

@@ -1,7 +1,11 @@
 package com.brisavel.MyMatrixFamily.blackbook;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +25,9 @@ import com.brisavel.MyMatrixFamily.view.HomeActivity2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowResolveInfo;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -30,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test a job: H1 open, H2 browse, H3 view, H4 create, H5 edit, H6 delete. */
 public class BlackBookJobsTest extends BlackBookTestCase {
@@ -125,8 +132,19 @@ public class BlackBookJobsTest extends BlackBookTestCase {
         click(list.findViewById(R.id.llAddMore));
         ViewGroup step = (ViewGroup) ((ViewGroup) list.findViewById(R.id.instructionsHolder)).getChildAt(0);
         ((TextView) step.findViewById(R.id.etInstruction)).setText("Apply on damp hair");
+        // The step's photo is taken with a camera app, which writes it to the address it is given.
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ShadowResolveInfo.newResolveInfo("Camera", "com.example.camera", "com.example.camera.Capture"));
         click(step.findViewById(R.id.img_Camera));
-        pickFromGallery(list);
+        Intent chooser = shadowOf(list).getNextStartedActivityForResult().intent;
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = list.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(512, picture(step.findViewById(R.id.IntCoverImage)));
         click(list.findViewById(R.id.img_done));
 
         assertTrue(top(list) instanceof BlackbookItemsFragment);
